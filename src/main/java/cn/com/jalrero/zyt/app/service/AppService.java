@@ -288,6 +288,25 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
     }
 
     @Override
+    public void getZhList(String type, UiServiceCallback<List<HomeSlider>> callback) {
+        Map<String, String> params = buildCmsParams();
+        if (type != null) {
+            params.put("type", type);
+        }
+        OKHttpHelper.get(APP_MGR_SERVER_ADDRESS + cmsUrlPrefix + "/getZhList", params, new SimpleCallback<List<HomeSlider>>() {
+            @Override
+            public void onUiSuccess(List<HomeSlider> sliders) {
+                callback.onUiSuccess(sliders);
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                callback.onUiFailure(code, msg);
+            }
+        });
+    }
+
+    @Override
     public void getFzdyBzdyList(UiServiceCallback<List<JoinPartyNode>> callback) {
         OKHttpHelper.get(APP_MGR_SERVER_ADDRESS + fzdyPrefix + "/bzdyList", Collections.emptyMap(), new SimpleCallback<List<JoinPartyNode>>() {
             @Override

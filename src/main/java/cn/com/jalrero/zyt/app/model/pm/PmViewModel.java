@@ -133,7 +133,7 @@ public class PmViewModel extends ViewModel {
     // 获取轮播列表
     public LiveData<List<Fragment>> getSlideListAsync(Activity activity) {
         MutableLiveData<List<Fragment>> data = new MutableLiveData<>();
-        AppService.Instance().getSlideList(new UiKitServiceProvider.UiServiceCallback<List<HomeSlider>>() {
+        AppService.Instance().getZhList(null, new UiKitServiceProvider.UiServiceCallback<List<HomeSlider>>() {
             @Override
             public void onUiSuccess(List<HomeSlider> result) {
                 // Each slider becomes its own HomeSLiderFragment, kept in the order the service

@@ -96,6 +96,9 @@ public class PbCloudCourseChapter implements Parcelable {
         return watchRecord;
     }
 
+    public PbCloudCourseChapter() {
+    }
+
     /**
      * Reads in exactly the order writeToParcel writes. For each nullable Integer a marker byte
      * comes first: 0 means null and no int follows, anything else means an int follows. For id 7,

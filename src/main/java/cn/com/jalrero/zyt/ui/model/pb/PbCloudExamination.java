@@ -189,6 +189,9 @@ public class PbCloudExamination implements Parcelable {
         this.myExamId = myExamId;
     }
 
+    public PbCloudExamination() {
+    }
+
     /**
      * Reads fields in the writer's order. A marker byte of 0 means null with no value after it;
      * any other value means the number follows. For classify 1 and nowRecordId null the stream
