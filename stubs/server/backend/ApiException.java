@@ -3,6 +3,8 @@ package backend;
 
 class ApiException extends RuntimeException {
 
+    private static final long serialVersionUID = 1L;
+
     final int code;
 
     ApiException(int code, String msg) {

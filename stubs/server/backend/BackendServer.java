@@ -111,7 +111,7 @@ public class BackendServer {
         }
     }
 
-    private JSONObject answer(HttpExchange ex, String verb, String path) {
+    private JSONObject answer(HttpExchange ex, String verb, String path) throws IOException {
         JSONObject env = new JSONObject(new LinkedHashMap<>());
         try {
             Handler h = routes.get(verb + " " + path);

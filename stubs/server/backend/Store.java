@@ -24,6 +24,9 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.function.Predicate;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 class Store {
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -101,11 +104,12 @@ class Store {
         if (pageNumber < 1 || pageSize < 1) {
             throw new ApiException(400, "分页参数错误: pageNumber=" + pageNumber + ", pageSize=" + pageSize);
         }
-        long from = (pageNumber - 1) * pageSize;
-        if (from >= all.size()) {
+        // (pageNumber - 1) * pageSize >= size, tested without multiplying so that no product overflows.
+        if (all.isEmpty() || pageNumber - 1 > (all.size() - 1) / pageSize) {
             return new ArrayList<>();
         }
-        long to = Math.min(all.size(), from + pageSize);
+        long from = (pageNumber - 1) * pageSize;
+        long to = from + Math.min(all.size() - from, pageSize);
         return new ArrayList<>(all.subList((int) from, (int) to));
     }
 
@@ -128,6 +132,22 @@ class Store {
 
     static String yuan(BigDecimal v) {
         return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** HMAC-SHA256 of the text under the key. */
+    static byte[] hmac(String key, String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    String setting(String name) {
+        String v = obj("settings").getString(name);
+        return v == null ? "" : v;
     }
 
     // ---- sessions ----

@@ -1,15 +1,42 @@
-// In-process stand-in for the Wildfire IM client: keeps the install's client id, the signed-in user and the member's phone in memory and in SharedPreferences; no network.
+// In-process stand-in for the Wildfire IM client: keeps the install's client id, the signed-in user, the member's phone, the users it was told about, friend requests, friends and single-chat messages in memory and in SharedPreferences (so one user sees what another signed-in user sent after a reconnect); no network.
 package cn.wildfirechat.remote;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.TextMessageContent;
+import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.model.FriendRequest;
+import cn.wildfirechat.model.UserInfo;
+
 public class ChatManager {
+    /**
+     * Error codes passed to GeneralCallback.onFail.
+     */
+    public static final int ERROR_NOT_CONNECTED = -1;
+    public static final int ERROR_ALREADY_FRIEND = 1;
+    public static final int ERROR_NO_REQUEST = 2;
+    public static final int ERROR_INVALID_TARGET = 3;
+
     private static final String PREFS_NAME = "wildfirechat_client";
     private static final String KEY_CLIENT_ID = "clientId";
     private static final String KEY_PM_PHONE = "pmPhone";
+    private static final String KEY_USERS = "users";
+    private static final String KEY_FRIEND_REQUESTS = "friendRequests";
+    private static final String KEY_FRIENDS = "friends";
+    private static final String KEY_MESSAGES = "messages";
 
     /**
      * Number of the organisation the signed-in member belongs to; set by the app once it knows it.
@@ -18,11 +45,21 @@ public class ChatManager {
 
     private static final ChatManager INST = new ChatManager();
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
     private SharedPreferences sp;
     private String clientId;
     private String userId = "";
     private String token = "";
     private String pmPhone;
+
+    private Map<String, UserInfo> users = new LinkedHashMap<>();
+    private List<FriendRequest> friendRequests = new ArrayList<>();
+    /**
+     * Each entry is the two user ids of a friendship, in either order.
+     */
+    private List<List<String>> friends = new ArrayList<>();
+    private List<Message> messages = new ArrayList<>();
 
     private ChatManager() {
     }
@@ -38,6 +75,33 @@ public class ChatManager {
         INST.sp = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         INST.clientId = INST.sp.getString(KEY_CLIENT_ID, null);
         INST.pmPhone = INST.sp.getString(KEY_PM_PHONE, null);
+        INST.userId = "";
+        INST.token = "";
+        INST.users = new LinkedHashMap<>();
+        for (UserInfo u : INST.load(KEY_USERS, UserInfo.class)) {
+            INST.users.put(u.uid, u);
+        }
+        INST.friendRequests = INST.load(KEY_FRIEND_REQUESTS, FriendRequest.class);
+        INST.friends = new ArrayList<>();
+        for (String[] pair : INST.load(KEY_FRIENDS, String[].class)) {
+            List<String> p = new ArrayList<>();
+            p.add(pair[0]);
+            p.add(pair[1]);
+            INST.friends.add(p);
+        }
+        INST.messages = INST.load(KEY_MESSAGES, Message.class);
+    }
+
+    private <T> List<T> load(String key, Class<T> type) {
+        String text = sp.getString(key, null);
+        List<T> list = text == null ? null : JSON.parseArray(text, type);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    private void save(String key, Object value) {
+        if (sp != null) {
+            sp.edit().putString(key, JSON.toJSONString(value)).apply();
+        }
     }
 
     /**
@@ -59,8 +123,8 @@ public class ChatManager {
     }
 
     /**
-     * Drops the signed-in user. There is no push channel and no local message store, so the two
-     * flags change nothing more; the stored client id and phone stay.
+     * Drops the signed-in user. There is no push channel, so the two flags change nothing more;
+     * the stored client id, phone, users, requests, friends and messages stay.
      */
     public synchronized void disconnect(boolean disablePush, boolean clearSession) {
         userId = "";
@@ -83,5 +147,228 @@ public class ChatManager {
 
     public synchronized String getPmPhone() {
         return pmPhone;
+    }
+
+    // ---- users ----
+
+    /**
+     * Records what the app's server told about these users (id, name, portrait); entries without
+     * an id are skipped.
+     */
+    public synchronized void updateUserInfos(List<UserInfo> userInfos) {
+        boolean changed = false;
+        for (UserInfo u : userInfos) {
+            if (u == null || TextUtils.isEmpty(u.uid)) {
+                continue;
+            }
+            UserInfo copy = new UserInfo();
+            copy.uid = u.uid;
+            copy.name = u.name;
+            copy.displayName = u.displayName;
+            copy.portrait = u.portrait;
+            users.put(u.uid, copy);
+            changed = true;
+        }
+        if (changed) {
+            save(KEY_USERS, new ArrayList<>(users.values()));
+        }
+    }
+
+    /**
+     * The known record of a user; for an unknown user a record holding only the id.
+     */
+    public synchronized UserInfo getUserInfo(String userId) {
+        UserInfo known = users.get(userId);
+        UserInfo u = new UserInfo();
+        u.uid = userId;
+        if (known != null) {
+            u.name = known.name;
+            u.displayName = known.displayName;
+            u.portrait = known.portrait;
+        }
+        return u;
+    }
+
+    // ---- friends ----
+
+    /**
+     * Asks targetUid to become the signed-in user's friend. A new request replaces a pending one
+     * to the same user. Fails when disconnected, when the target is the user or already a friend.
+     */
+    public void sendFriendRequest(String targetUid, String reason, GeneralCallback callback) {
+        int error;
+        synchronized (this) {
+            if (userId.isEmpty()) {
+                error = ERROR_NOT_CONNECTED;
+            } else if (TextUtils.isEmpty(targetUid) || targetUid.equals(userId)) {
+                error = ERROR_INVALID_TARGET;
+            } else if (isFriend(userId, targetUid)) {
+                error = ERROR_ALREADY_FRIEND;
+            } else {
+                FriendRequest pending = findRequest(userId, targetUid, FriendRequest.STATUS_PENDING);
+                if (pending != null) {
+                    friendRequests.remove(pending);
+                }
+                FriendRequest request = new FriendRequest();
+                request.from = userId;
+                request.to = targetUid;
+                request.reason = reason;
+                request.status = FriendRequest.STATUS_PENDING;
+                request.timestamp = System.currentTimeMillis();
+                friendRequests.add(request);
+                save(KEY_FRIEND_REQUESTS, friendRequests);
+                error = 0;
+            }
+        }
+        answer(callback, error);
+    }
+
+    /**
+     * The signed-in user's requests, newest first: received ones when incoming, else sent ones.
+     */
+    public synchronized List<FriendRequest> getFriendRequest(boolean incoming) {
+        List<FriendRequest> result = new ArrayList<>();
+        for (FriendRequest r : friendRequests) {
+            if (!userId.isEmpty() && userId.equals(incoming ? r.to : r.from)) {
+                result.add(0, copy(r));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Accepts the pending request fromUid sent to the signed-in user: the two become friends and
+     * the request is marked accepted. Fails when there is no pending request from that user
+     * (e.g. it was accepted already).
+     */
+    public void acceptFriendRequest(String fromUid, GeneralCallback callback) {
+        int error;
+        synchronized (this) {
+            FriendRequest request = userId.isEmpty() ? null : findRequest(fromUid, userId, FriendRequest.STATUS_PENDING);
+            if (userId.isEmpty()) {
+                error = ERROR_NOT_CONNECTED;
+            } else if (request == null) {
+                error = ERROR_NO_REQUEST;
+            } else {
+                request.status = FriendRequest.STATUS_ACCEPTED;
+                save(KEY_FRIEND_REQUESTS, friendRequests);
+                if (!isFriend(fromUid, userId)) {
+                    List<String> pair = new ArrayList<>();
+                    pair.add(fromUid);
+                    pair.add(userId);
+                    friends.add(pair);
+                    save(KEY_FRIENDS, friends);
+                }
+                error = 0;
+            }
+        }
+        answer(callback, error);
+    }
+
+    /**
+     * Ids of the signed-in user's friends in the order they were made.
+     */
+    public synchronized List<String> getMyFriendList() {
+        List<String> result = new ArrayList<>();
+        for (List<String> pair : friends) {
+            if (pair.get(0).equals(userId)) {
+                result.add(pair.get(1));
+            } else if (pair.get(1).equals(userId)) {
+                result.add(pair.get(0));
+            }
+        }
+        return result;
+    }
+
+    public synchronized boolean isMyFriend(String uid) {
+        return !userId.isEmpty() && isFriend(userId, uid);
+    }
+
+    private boolean isFriend(String a, String b) {
+        for (List<String> pair : friends) {
+            if ((pair.get(0).equals(a) && pair.get(1).equals(b)) || (pair.get(0).equals(b) && pair.get(1).equals(a))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private FriendRequest findRequest(String from, String to, int status) {
+        for (FriendRequest r : friendRequests) {
+            if (r.from.equals(from) && r.to.equals(to) && r.status == status) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static FriendRequest copy(FriendRequest r) {
+        FriendRequest c = new FriendRequest();
+        c.from = r.from;
+        c.to = r.to;
+        c.reason = r.reason;
+        c.status = r.status;
+        c.timestamp = r.timestamp;
+        return c;
+    }
+
+    // ---- messages ----
+
+    /**
+     * The messages between the signed-in user and the conversation's target, oldest first.
+     */
+    public synchronized List<Message> getMessages(Conversation conversation) {
+        List<Message> result = new ArrayList<>();
+        if (userId.isEmpty()) {
+            return result;
+        }
+        for (Message m : messages) {
+            if ((m.sender.equals(userId) && m.target.equals(conversation.target))
+                    || (m.sender.equals(conversation.target) && m.target.equals(userId))) {
+                result.add(m);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Stores a text from the signed-in user to the conversation's target and returns it; null
+     * (with onFail) when disconnected or the target is missing. The callback may be null.
+     */
+    public Message sendMessage(Conversation conversation, TextMessageContent content, GeneralCallback callback) {
+        Message message = null;
+        int error;
+        synchronized (this) {
+            if (userId.isEmpty()) {
+                error = ERROR_NOT_CONNECTED;
+            } else if (conversation == null || TextUtils.isEmpty(conversation.target)) {
+                error = ERROR_INVALID_TARGET;
+            } else {
+                message = new Message();
+                message.messageId = messages.isEmpty() ? 1 : messages.get(messages.size() - 1).messageId + 1;
+                message.sender = userId;
+                message.target = conversation.target;
+                message.content = content;
+                message.serverTime = System.currentTimeMillis();
+                messages.add(message);
+                save(KEY_MESSAGES, messages);
+                error = 0;
+            }
+        }
+        answer(callback, error);
+        return message;
+    }
+
+    private void answer(GeneralCallback callback, int error) {
+        if (callback == null) {
+            return;
+        }
+        mainHandler.post(() -> {
+            if (error == 0) {
+                callback.onSuccess();
+            } else {
+                callback.onFail(error);
+            }
+        });
     }
 }

@@ -1,14 +1,13 @@
 /*
  * Base for the kit's and the app's screens with a toolbar. onCreate inflates the subclass layout,
  * binds ButterKnife views (the base binding fills toolbar when the layout has one), installs that
- * toolbar as the action bar with an up arrow that acts as back, and then runs afterViews. A
+ * toolbar as the action bar, and then runs afterViews. A
  * subclass may name a menu resource through menu(); it is inflated into the toolbar.
  */
 package cn.brimetec.chat.kit;
 
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -31,7 +30,6 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         afterViews();
     }
@@ -56,14 +54,5 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
             getMenuInflater().inflate(menu(), menu);
         }
         return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

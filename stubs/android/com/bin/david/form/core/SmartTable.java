@@ -239,11 +239,11 @@ public class SmartTable<T> extends View {
         }
 
         float dataLeft = left + sizes[0];
+        FontStyle content = config.getContentStyle();
         if (sizes[2] > 0) {
-            applyFont(config.getContentStyle());
             float x = dataLeft;
             for (int i = 0; i < columnCount; i++) {
-                drawCell(canvas, sequenceName(i), x, y, x + sizes[5 + i], y + sizes[2], contentGridStyle, stroke);
+                drawCell(canvas, sequenceName(i), content, x, y, x + sizes[5 + i], y + sizes[2], contentGridStyle, stroke);
                 x += sizes[5 + i];
             }
             y += sizes[2];
@@ -257,23 +257,20 @@ public class SmartTable<T> extends View {
                 paint.setColor(titleGrid.getColor());
                 canvas.drawRect(x, y, x + sizes[5 + i], y + sizes[3], paint);
             }
-            applyFont(config.getColumnTitleStyle());
-            drawCell(canvas, columnTitles.get(i), x, y, x + sizes[5 + i], y + sizes[3], titleGrid, stroke);
+            drawCell(canvas, columnTitles.get(i), config.getColumnTitleStyle(),
+                    x, y, x + sizes[5 + i], y + sizes[3], titleGrid, stroke);
             x += sizes[5 + i];
         }
         y += sizes[3];
 
-        applyFont(config.getContentStyle());
         for (int r = 0; r < rows.size(); r++) {
             List<String> row = rows.get(r);
             if (sizes[0] > 0) {
-                applyFont(config.getContentStyle());
-                drawCell(canvas, String.valueOf(r + 1), left, y, dataLeft, y + sizes[4], contentGridStyle, stroke);
+                drawCell(canvas, String.valueOf(r + 1), content, left, y, dataLeft, y + sizes[4], contentGridStyle, stroke);
             }
             x = dataLeft;
             for (int i = 0; i < columnCount; i++) {
-                applyFont(config.getContentStyle());
-                drawCell(canvas, row.get(i), x, y, x + sizes[5 + i], y + sizes[4], contentGridStyle, stroke);
+                drawCell(canvas, row.get(i), content, x, y, x + sizes[5 + i], y + sizes[4], contentGridStyle, stroke);
                 x += sizes[5 + i];
             }
             y += sizes[4];
@@ -281,10 +278,11 @@ public class SmartTable<T> extends View {
     }
 
     /**
-     * Writes the text with the current font in the middle of the cell, then outlines the cell.
+     * Writes the text in the font in the middle of the cell, then outlines the cell.
      */
-    private void drawCell(Canvas canvas, String text, float left, float top, float right, float bottom,
-                          LineStyle grid, float stroke) {
+    private void drawCell(Canvas canvas, String text, FontStyle font, float left, float top, float right,
+                          float bottom, LineStyle grid, float stroke) {
+        applyFont(font);
         drawCentered(canvas, text, left, top, right, bottom);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);

@@ -75,6 +75,8 @@ public class LoginActivity extends BaseNoToolBarActivity {
     @Override
     protected void afterViews() {
         super.afterViews();
+        // 选中身份选择页保存的身份
+        ((RadioButton) findViewById(getSharedPreferences("config", MODE_PRIVATE).getBoolean("partyTheme", true) ? R.id.rb_party : R.id.rb_government)).setChecked(true);
 
         togglePwd.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {

@@ -17,7 +17,7 @@ public class TabAdapter extends FragmentPagerAdapter {
     private List<String> titles;
 
     public TabAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
-        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
         this.titles = titles;
     }

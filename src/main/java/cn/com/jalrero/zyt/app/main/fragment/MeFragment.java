@@ -38,7 +38,7 @@ import cn.com.jalrero.zyt.app.R;
 import cn.com.jalrero.zyt.app.model.pm.PmViewModel;
 import cn.com.jalrero.zyt.app.setting.SettingActivity;
 import cn.com.jalrero.zyt.ui.UiContext;
-import cn.com.jalrero.zyt.ui.activity.VideoTestActivity2;
+import cn.com.jalrero.zyt.ui.activity.VideoTestActivity;
 import cn.com.jalrero.zyt.ui.activity.me.IntegralRuleActivity;
 import cn.com.jalrero.zyt.ui.activity.me.MeQRCodeActivity;
 import cn.com.jalrero.zyt.ui.activity.me.MyInfoActivity;
@@ -340,7 +340,7 @@ public class MeFragment extends Fragment {
 
     @OnClick(R.id.testVideo)
     void testVideo() {
-        Intent intent = new Intent(getActivity(), VideoTestActivity2.class);
+        Intent intent = new Intent(getActivity(), VideoTestActivity.class);
 
         // GlobalPlayerConfig fields are static, so these values are set for the whole process
         // before the activity starts and stay in place for any later player use.

@@ -164,6 +164,7 @@ public class PBCloudFragment extends Fragment {
     private void updatePmInfo(PmInfo pmInfo) {
         // Appends a fixed greeting suffix to the member's name.
         nameTextView.setText(pmInfo.getName() + "，您好！");
+        UiContext.pmInfo = pmInfo;
     }
 
     /**
@@ -235,8 +236,8 @@ public class PBCloudFragment extends Fragment {
 
     @OnClick(R.id.pbMarket)
     void pbMarket() {
-        // Builds the mall address from UiContext.pmInfo, so that static must already hold the
-        // member. Name and phone are joined into the query text as they are, and the title and
+        // Builds the mall address from UiContext.pmInfo, which updatePmInfo sets when this tab
+        // loads the member. Name and phone are joined into the query text as they are, and the title and
         // referer are passed as extras.
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("url", "http://shop.portal-mall.example/#/login?redirect=%2Findex&name=" +

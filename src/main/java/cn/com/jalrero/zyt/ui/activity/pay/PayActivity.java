@@ -169,7 +169,7 @@ public class PayActivity extends WfcBaseActivity implements Handler.Callback {
         // 验证整数精度是否正确
         double sumText = Double.parseDouble(destText + sourceText);
         if (sumText > MAX_VALUE) {
-          dest = dest.subSequence(dstart, dend);
+          dest = (Spanned) dest.subSequence(dstart, dend);
           return "";
         }
         return dest.subSequence(dstart, dend) + sourceText;
