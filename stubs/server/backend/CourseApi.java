@@ -19,6 +19,7 @@ class CourseApi {
         s.route("GET", "/cms/getCourseClassifications", r -> r.store.list("courseClassifications"));
         s.route("GET", "/cms/getCourseCenterSlides", CourseApi::getCourseCenterSlides);
         s.route("GET", "/cms/getCourselListByCourseClassification", CourseApi::getCourseList);
+        s.route("GET", "/cms/searchCourses", CourseApi::searchCourses);
         s.route("GET", "/cms/getCourseDetailById", CourseApi::getCourseDetailById);
         s.route("GET", "/cms/getCourseProgressById", CourseApi::getCourseProgressById);
         s.route("POST", "/cms/syncCourseProgressById", CourseApi::syncCourseProgressById);
@@ -152,6 +153,17 @@ class CourseApi {
         List<JSONObject> l = r.store.filter("courses", c -> classify == null || classify.isEmpty() || classify.equals(c.getString("classify")));
         JSONArray out = new JSONArray();
         for (JSONObject c : Store.page(l, r.longOf("pageNumber", 1L), r.longOf("pageSize", 10L))) {
+            out.add(listView(c));
+        }
+        return out;
+    }
+
+    /** ?courseName: the courses whose name holds it, all of them when it is blank. */
+    static Object searchCourses(Req r) {
+        String name = r.str("courseName");
+        List<JSONObject> l = r.store.filter("courses", c -> name == null || c.getString("courseName").contains(name.trim()));
+        JSONArray out = new JSONArray();
+        for (JSONObject c : l) {
             out.add(listView(c));
         }
         return out;

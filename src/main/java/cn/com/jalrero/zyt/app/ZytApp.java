@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 
 import cn.com.jalrero.zyt.app.main.PartyOrganizationListActivity;
 import cn.com.jalrero.zyt.app.service.AppService;
+import cn.com.jalrero.zyt.app.service.CourseSearchProvider;
 import cn.com.jalrero.zyt.ui.UiContext;
 import cn.brimetec.chat.kit.Config;
 import cn.brimetec.chat.kit.WfcUIKit;
@@ -53,6 +54,7 @@ public class ZytApp extends BaseApp {
             // AppService.Instance() is registered as the kit's service provider and later as
             // UiContext's, and it receives the "config" and "zyt-config" preference files.
             wfcUIKit.setAppServiceProvider(AppService.Instance());
+            WfcUIKit.registerSearchProvider("course", new CourseSearchProvider());
             AppService.Instance().setSp(sp);
             AppService.Instance().setZytSp(getSharedPreferences("zyt-config", MODE_PRIVATE));
             UiContext.setApplication(this);

@@ -112,7 +112,10 @@ public class MainActivity extends WfcBaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_search) {
-            startActivity(new Intent(this, SearchPortalActivity.class));
+            // 应用中唯一的搜索是课程搜索
+            Intent intent = new Intent(this, SearchPortalActivity.class);
+            intent.putExtra("type", "course");
+            startActivity(intent);
             return true;
         } else if (item.getItemId() == R.id.menu_setting) {
             startActivity(new Intent(this, SettingActivity.class));

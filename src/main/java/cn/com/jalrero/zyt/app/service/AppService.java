@@ -900,6 +900,25 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
         });
     }
 
+    /**
+     * The courses whose name holds courseName (the course search of the kit's search screen).
+     */
+    public void searchCourses(String courseName, UiServiceCallback<List<PbCloudCourse>> callback) {
+        Map<String, String> params = buildCmsParams();
+        params.put("courseName", courseName);
+        OKHttpHelper.get(APP_MGR_SERVER_ADDRESS + cmsUrlPrefix + "/searchCourses", params, new SimpleCallback<List<PbCloudCourse>>() {
+            @Override
+            public void onUiSuccess(List<PbCloudCourse> result) {
+                callback.onUiSuccess(result);
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                callback.onUiFailure(code, msg);
+            }
+        });
+    }
+
     private Map<String, String> buildCmsParams() {
         Map<String, String> params = new HashMap<>();
         params.put("cmsToken", sp.getString("cmsToken", ""));

@@ -171,7 +171,7 @@ public class GovernmentMeFragment extends Fragment {
         nameTextView.setText(pmInfo.getName());
         // The title and its delimiter are filled only when a job is present; otherwise both keep
         // the state they were inflated with.
-        if (StrUtil.isNotBlank(pmInfo.getJob())) {
+        if (StrUtil.isNotBlank(pmInfo.getPmJob())) {
             titleTextView.setText(pmInfo.getPmJob());
             delimiterTextView.setVisibility(View.VISIBLE);
         }

@@ -232,7 +232,7 @@ public class MeFragment extends Fragment {
         integralTextView.setText(String.valueOf(pmInfo.getTotalIntegral()));
         // Title and delimiter change only when the job is non-blank; no branch hides the delimiter
         // again, so a later blank job leaves the earlier title and delimiter on screen.
-        if (StrUtil.isNotBlank(pmInfo.getJob())) {
+        if (StrUtil.isNotBlank(pmInfo.getPmJob())) {
             titleTextView.setText(pmInfo.getPmJob());
             delimiterTextView.setVisibility(View.VISIBLE);
         }

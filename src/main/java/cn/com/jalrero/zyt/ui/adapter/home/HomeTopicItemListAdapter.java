@@ -130,7 +130,7 @@ public class HomeTopicItemListAdapter extends RecyclerView.Adapter<HomeTopicItem
             // parent id.
             more.setOnClickListener(view->{
                 Intent intent = new Intent(activity, PBCloudActivity.class);
-                intent.putExtra("title",item.getName());
+                intent.putExtra("articleTitle",item.getName());
                 intent.putExtra("isArticle",true);
                 intent.putExtra("id",item.getId());
                 intent.putExtra("pid",item.getPid());

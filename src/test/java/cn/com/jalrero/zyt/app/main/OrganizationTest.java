@@ -1,0 +1,141 @@
+package cn.com.jalrero.zyt.app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+import cn.com.jalrero.zyt.TestServer;
+import cn.com.jalrero.zyt.app.R;
+import cn.com.jalrero.zyt.app.main.fragment.PartyOrganizationListFolderFragment;
+import cn.com.jalrero.zyt.ui.UiContext;
+import cn.com.jalrero.zyt.ui.activity.pm.PmInfoActivity;
+import cn.com.jalrero.zyt.ui.model.org.OrgListBean;
+import cn.wildfirechat.remote.ChatManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrganizationTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.login(true);
+        UiContext.orgInfo = null;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static PartyOrganizationListFolderFragment folder(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PartyOrganizationListFolderFragment) {
+                return (PartyOrganizationListFolderFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the folder's list and answers its rows' texts. */
+    static List<String> rows(FragmentActivity activity) {
+        TestServer.idleUntil(() -> folder(activity) != null
+                && !((SwipeRefreshLayout) folder(activity).getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        RecyclerView list = folder(activity).getView().findViewById(R.id.rv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name)).getText().toString());
+        }
+        return rows;
+    }
+
+    static void tapRow(FragmentActivity activity, int position) {
+        RecyclerView list = folder(activity).getView().findViewById(R.id.rv_list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void organisationTabListsTheMembersOrganisationAndRefreshes() {
+        UiContext.partyTheme = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> expected = Arrays.asList("第一党小组（2）", "扎西次仁", "王丽", "次仁卓玛");
+        assertEquals(expected, rows(main));
+        assertEquals("000101", ChatManager.orgNo);
+        assertEquals("第一党支部", UiContext.orgInfo.getName());
+
+        SwipeRefreshLayout swipe = folder(main).getView().findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertEquals(expected, rows(main));
+    }
+
+    @Test
+    public void aChildOrganisationOpensTheNextLevelAndAMemberHisProfile() {
+        UiContext.partyTheme = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rows(main);
+        tapRow(main, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PartyOrganizationListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("00010101", next.getStringExtra("orgNo"));
+        assertEquals("第一党小组", next.getStringExtra("orgName"));
+        assertEquals(Arrays.asList("000101"), next.getStringArrayListExtra("orgNos"));
+
+        PartyOrganizationListActivity level = Robolectric.buildActivity(PartyOrganizationListActivity.class, next).setup().get();
+        assertEquals("第一党小组", level.cTitle.getText().toString());
+        assertEquals(Arrays.asList("李强", "格桑"), rows(level));
+
+        tapRow(level, 1);
+        Intent profile = shadowOf(level).getNextStartedActivity();
+        assertEquals(PmInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("格桑", profile.<OrgListBean>getParcelableExtra("pmInfo").getName());
+        assertEquals(Arrays.asList("000101", "00010101"), profile.getStringArrayListExtra("orgNos"));
+        assertEquals(Arrays.asList("第一党支部", "第一党小组"), profile.getStringArrayListExtra("orgNames"));
+
+        level.findViewById(R.id.r_title).performClick();
+        Intent home = shadowOf(level).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
+    }
+
+    @Test
+    public void startedWithoutAnOrganisationItShowsTheMembersOwn() {
+        PartyOrganizationListActivity level = Robolectric.buildActivity(PartyOrganizationListActivity.class).setup().get();
+        assertEquals("第一党支部", level.cTitle.getText().toString());
+        assertEquals("扎西次仁", rows(level).get(1));
+        Bundle args = folder(level).getArguments();
+        assertEquals(Arrays.asList("000101"), args.getStringArrayList("orgNos"));
+        assertFalse(((Activity) level).isFinishing());
+    }
+}
