@@ -71,7 +71,9 @@ public class MultiCallTest {
         assertEquals(2, grid.getChildCount());
         assertEquals("zyt1001", grid.getChildAt(0).getTag());
 
+        System.out.println("PROBE start " + android.os.SystemClock.elapsedRealtime() + " " + android.os.SystemClock.uptimeMillis() + " conn " + session.getConnectedTime() + " text " + ((TextView) activity.findViewById(R.id.durationTextView)).getText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(65500));
+        System.out.println("PROBE end " + android.os.SystemClock.elapsedRealtime() + " " + android.os.SystemClock.uptimeMillis());
         assertEquals("01:05", ((TextView) activity.findViewById(R.id.durationTextView)).getText().toString());
 
         activity.findViewById(R.id.muteImageView).performClick();

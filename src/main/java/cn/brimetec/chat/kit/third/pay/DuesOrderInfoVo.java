@@ -1,24 +1,25 @@
 /*
- * One dues order in the member's payment history: order number, the month paid for (yyyyMM), the
- * amount in cents as a numeric string, the payment channel, the order status and the payment time.
+ * One dues order in the member's payment history, one row of the history table: the month paid for
+ * (yyyyMM), the amount (cents as a numeric string from the server, yuan once the screen has divided
+ * it), the payment channel's name, the order's status and the payment time.
  */
 package cn.brimetec.chat.kit.third.pay;
 
+import com.bin.david.form.annotation.SmartColumn;
+import com.bin.david.form.annotation.SmartTable;
+
+@SmartTable(name = "党费缴纳记录")
 public class DuesOrderInfoVo {
-    private String orderNo;
+    @SmartColumn(id = 1, name = "月份")
     private String duesMonth;
+    @SmartColumn(id = 2, name = "金额(元)")
     private String amount;
-    private String payChannel;
-    private String status;
+    @SmartColumn(id = 3, name = "缴费方式")
+    private String payChannelName;
+    @SmartColumn(id = 4, name = "状态")
+    private String statusName;
+    @SmartColumn(id = 5, name = "缴费时间")
     private String payTime;
-
-    public String getOrderNo() {
-        return orderNo;
-    }
-
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
-    }
 
     public String getDuesMonth() {
         return duesMonth;
@@ -36,20 +37,20 @@ public class DuesOrderInfoVo {
         this.amount = amount;
     }
 
-    public String getPayChannel() {
-        return payChannel;
+    public String getPayChannelName() {
+        return payChannelName;
     }
 
-    public void setPayChannel(String payChannel) {
-        this.payChannel = payChannel;
+    public void setPayChannelName(String payChannelName) {
+        this.payChannelName = payChannelName;
     }
 
-    public String getStatus() {
-        return status;
+    public String getStatusName() {
+        return statusName;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setStatusName(String statusName) {
+        this.statusName = statusName;
     }
 
     public String getPayTime() {

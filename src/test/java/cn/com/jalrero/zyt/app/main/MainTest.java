@@ -19,6 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.com.jalrero.zyt.TestServer;
 import cn.com.jalrero.zyt.app.R;
 import cn.com.jalrero.zyt.ui.UiContext;
@@ -41,6 +44,10 @@ public class MainTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife re-arms its click debounce with a post that an earlier test may have left unrun.
+        Field clickEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clickEnabled.setAccessible(true);
+        clickEnabled.setBoolean(null, true);
         server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
         UiContext.pmInfo = null;
@@ -75,7 +82,6 @@ public class MainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(tab, ((ViewPager) main.findViewById(R.id.main_content)).getCurrentItem());
         Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
-        for (int i = 0; i < menu.size(); i++) System.out.println("MENU " + i + " " + menu.getItem(i).getTitle() + " " + menu.getItem(i).getItemId());
         assertEquals(2, menu.size());
         return (menu.getItem(0).isVisible() ? "1" : "0") + (menu.getItem(1).isVisible() ? "1" : "0");
     }

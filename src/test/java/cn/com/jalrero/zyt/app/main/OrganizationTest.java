@@ -56,7 +56,7 @@ public class OrganizationTest {
         server.stop();
     }
 
-    static PartyOrganizationListFolderFragment folder(FragmentActivity activity) {
+    public static PartyOrganizationListFolderFragment folder(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof PartyOrganizationListFolderFragment) {
                 return (PartyOrganizationListFolderFragment) f;
@@ -66,7 +66,7 @@ public class OrganizationTest {
     }
 
     /** Waits for the folder's list and answers its rows' texts. */
-    static List<String> rows(FragmentActivity activity) {
+    public static List<String> rows(FragmentActivity activity) {
         TestServer.idleUntil(() -> folder(activity) != null
                 && !((SwipeRefreshLayout) folder(activity).getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         RecyclerView list = folder(activity).getView().findViewById(R.id.rv_list);
@@ -80,7 +80,7 @@ public class OrganizationTest {
         return rows;
     }
 
-    static void tapRow(FragmentActivity activity, int position) {
+    public static void tapRow(FragmentActivity activity, int position) {
         RecyclerView list = folder(activity).getView().findViewById(R.id.rv_list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }

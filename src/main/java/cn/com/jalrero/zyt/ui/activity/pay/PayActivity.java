@@ -253,7 +253,7 @@ public class PayActivity extends WfcBaseActivity implements Handler.Callback {
               orgInfo.getOrgNo(), DateUtil.format(new Date(), "yyyyMM"), money,
               String.valueOf(WECHAT_PAY_PAY_FLAG));
       Message msg = new Message();
-      if (duesOrderVo == null) {
+      if (duesOrderVo == null || TextUtils.isEmpty(duesOrderVo.getWechatSign())) {
         msg.what = CAN_NOT_PAY_FLAG;
       } else {
         // handleMessage has no branch for WECHAT_PAY_PAY_FLAG, so this message changes nothing

@@ -153,7 +153,7 @@ public class ExamTest {
         assertBackground(R.drawable.option_btn_single_checked, cell(exam, 2));
         assertBackground(R.drawable.option_btn_single_normal, cell(exam, 3));
         assertBackground(R.drawable.btn_question_circle_white, cell(exam, 4));
-        cell(exam, 4).performClick();
+        cell(exam, 5).performClick();
         idle();
         assertEquals("5/5", text(exam, R.id.tv_questionNum));
         assertFalse(exam.findViewById(R.id.toNextQuestion).isEnabled());
@@ -343,7 +343,9 @@ public class ExamTest {
                 .putExtra("isCenter", isCenter);
         ActivityController<PBCloudExaminationActivity> c = Robolectric.buildActivity(PBCloudExaminationActivity.class, intent).setup();
         TabLayout tabs = c.get().findViewById(R.id.mTabLayout);
+        long t0 = System.currentTimeMillis();
         TestServer.idleUntil(() -> tabs.getTabCount() == 2);
+        System.out.println("DBG tabs " + (System.currentTimeMillis() - t0));
         return c;
     }
 
@@ -368,8 +370,11 @@ public class ExamTest {
     }
 
     private static View row(PBCloudExaminationActivity list, String examName) {
+        long t0 = System.currentTimeMillis();
+        try {
         TestServer.idleUntil(() -> findRow(list, examName) != null);
         return findRow(list, examName);
+        } finally { System.out.println("DBG row " + examName + " " + (System.currentTimeMillis() - t0)); }
     }
 
     private static String text(View parent, int id) {
