@@ -260,8 +260,8 @@ class ExamApi {
         rec.put("along", useTime);
         rec.put("endTime", now);
         rec.put("updateTime", now);
-        // 2: every question answered, 3: some left blank (what the app sends as type, computed here from the answers).
-        rec.put("status", blank ? 3 : 2);
+        // The app's type: 2 every question answered, 3 some left blank (worked out from the answers when not sent).
+        rec.put("status", type != null ? Integer.parseInt(type) : blank ? 3 : 2);
         rec.put("isPass", score < rec.getIntValue("passGrade") ? 0
                 : score >= total * Double.parseDouble(r.store.setting("excellentRate")) ? 3
                 : score >= total * Double.parseDouble(r.store.setting("goodRate")) ? 2 : 1);

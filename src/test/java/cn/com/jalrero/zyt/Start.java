@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
@@ -162,12 +163,12 @@ public class Start {
         collect(decor, texts);
         System.out.println(String.format("[%d] %s%s  %s", shown, name, label.isEmpty() ? "" : " (" + label + ")", png.getName()));
         System.out.println("    title: " + activity.getTitle());
-        System.out.println("    shows: " + String.join(" | ", texts));
+        System.out.println("    shows: " + String.join(" · ", texts));
     }
 
-    /** The texts of the shown text views and the hints of empty fields, in layout order. */
+    /** The texts of the text views on screen and the hints of empty fields, in layout order. */
     private static void collect(View view, Set<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

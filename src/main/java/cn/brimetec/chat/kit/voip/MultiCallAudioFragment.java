@@ -57,8 +57,10 @@ public class MultiCallAudioFragment extends Fragment implements CallSession.Call
     private final Runnable updateDurationRunnable = new Runnable() {
         @Override
         public void run() {
-            updateDuration();
-            handler.postDelayed(this, 1000);
+            long elapsed = SystemClock.elapsedRealtime() - session.getConnectedTime();
+            durationTextView.setText(String.format(Locale.ROOT, "%02d:%02d", elapsed / 60000, elapsed / 1000 % 60));
+            // The next tick falls on the next whole second of the call, so late ticks do not add up.
+            handler.postDelayed(this, 1000 - elapsed % 1000);
         }
     };
     private Unbinder unbinder;
@@ -103,11 +105,6 @@ public class MultiCallAudioFragment extends Fragment implements CallSession.Call
         ImageView portraitImageView = tile.findViewById(R.id.portraitImageView);
         GlideApp.with(portraitImageView).load(userInfo.portrait).placeholder(R.mipmap.avatar_def).into(portraitImageView);
         audioContainerGridLayout.addView(tile);
-    }
-
-    private void updateDuration() {
-        long seconds = (SystemClock.elapsedRealtime() - session.getConnectedTime()) / 1000;
-        durationTextView.setText(String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60));
     }
 
     private void updateMuteIcon() {

@@ -59,8 +59,15 @@ public class MultiCallTest {
         return Robolectric.buildActivity(MultiCallActivity.class, intent).setup().get();
     }
 
-    private static int icon(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    /** Taps a control; the looper then runs so that the next tap is not taken for a double tap. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertIcon(int drawableId, Activity activity, int viewId) {
+        assertSame(activity.getDrawable(drawableId).getConstantState(),
+                ((ImageView) activity.findViewById(viewId)).getDrawable().getConstantState());
     }
 
     @Test
@@ -71,19 +78,17 @@ public class MultiCallTest {
         assertEquals(2, grid.getChildCount());
         assertEquals("zyt1001", grid.getChildAt(0).getTag());
 
-        System.out.println("PROBE start " + android.os.SystemClock.elapsedRealtime() + " " + android.os.SystemClock.uptimeMillis() + " conn " + session.getConnectedTime() + " text " + ((TextView) activity.findViewById(R.id.durationTextView)).getText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(65500));
-        System.out.println("PROBE end " + android.os.SystemClock.elapsedRealtime() + " " + android.os.SystemClock.uptimeMillis());
         assertEquals("01:05", ((TextView) activity.findViewById(R.id.durationTextView)).getText().toString());
 
-        activity.findViewById(R.id.muteImageView).performClick();
+        click(activity, R.id.muteImageView);
         assertTrue(session.isAudioMuted());
-        assertEquals(R.drawable.ic_call_mute_on, icon(activity, R.id.muteImageView));
-        activity.findViewById(R.id.speakerImageView).performClick();
+        assertIcon(R.drawable.ic_call_mute_on, activity, R.id.muteImageView);
+        click(activity, R.id.speakerImageView);
         assertTrue(session.isSpeakerOn());
-        assertEquals(R.drawable.ic_call_speaker_on, icon(activity, R.id.speakerImageView));
+        assertIcon(R.drawable.ic_call_speaker_on, activity, R.id.speakerImageView);
 
-        activity.findViewById(R.id.addParticipantImageView).performClick();
+        click(activity, R.id.addParticipantImageView);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PickContactActivity.class.getName(), pick.getComponent().getClassName());
         UserInfo picked = new UserInfo();
@@ -93,14 +98,14 @@ public class MultiCallTest {
         assertEquals(3, grid.getChildCount());
         assertEquals(Arrays.asList("zyt1002", "zyt1004"), session.getParticipantIds());
 
-        activity.findViewById(R.id.minimizeImageView).performClick();
+        click(activity, R.id.minimizeImageView);
         assertTrue(activity.isFinishing());
         assertSame(session, AVEngineKit.Instance().getCurrentSession());
 
         MultiCallActivity reopened = open(null);
         assertFalse(reopened.isFinishing());
-        assertEquals(R.drawable.ic_call_mute_on, icon(reopened, R.id.muteImageView));
-        reopened.findViewById(R.id.hangupImageView).performClick();
+        assertIcon(R.drawable.ic_call_mute_on, reopened, R.id.muteImageView);
+        click(reopened, R.id.hangupImageView);
         assertTrue(reopened.isFinishing());
         assertNull(AVEngineKit.Instance().getCurrentSession());
         assertEquals(CallSession.CallState.Idle, session.getState());

@@ -8,7 +8,7 @@ package cn.brimetec.chat.kit.third.pay;
 import com.bin.david.form.annotation.SmartColumn;
 import com.bin.david.form.annotation.SmartTable;
 
-@SmartTable(name = "党费缴纳记录")
+@SmartTable
 public class DuesOrderInfoVo {
     @SmartColumn(id = 1, name = "月份")
     private String duesMonth;

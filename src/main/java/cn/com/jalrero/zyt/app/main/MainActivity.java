@@ -37,7 +37,6 @@ public class MainActivity extends WfcBaseActivity {
 
     private ViewPager viewPager;
     private BottomNavigationView bottomNavigationView;
-    private final List<String> tabNames = new ArrayList<>();
 
     @Override
     protected int contentLayout() {
@@ -56,6 +55,7 @@ public class MainActivity extends WfcBaseActivity {
         UiContext.partyTheme = getSharedPreferences("config", MODE_PRIVATE).getBoolean("partyTheme", UiContext.partyTheme);
 
         List<Fragment> fragments = new ArrayList<>();
+        List<String> tabNames = new ArrayList<>();
         if (UiContext.partyTheme) {
             fragments.add(new HomeFragment());
             tabNames.add("首页");
@@ -98,7 +98,6 @@ public class MainActivity extends WfcBaseActivity {
             @Override
             public void onPageSelected(int position) {
                 bottomNavigationView.getMenu().getItem(position).setChecked(true);
-                setTitle(tabNames.get(position));
                 invalidateOptionsMenu();
             }
         });
@@ -106,7 +105,6 @@ public class MainActivity extends WfcBaseActivity {
             viewPager.setCurrentItem(item.getItemId(), false);
             return true;
         });
-        setTitle(tabNames.get(0));
     }
 
     @Override

@@ -62,7 +62,9 @@ public class RecyclableFragmentPagerAdapter extends FragmentStatePagerAdapter {
         if(mFragments.size()==1){
             return 1;
         }
-        return isLoop?1000:this.mFragments.size();
+        // Pages with the same remainder share one fragment instance, so looping needs more
+        // fragments than the pager holds at once (three pages and the one coming in).
+        return isLoop && mFragments.size() > 3 ? 1000 : this.mFragments.size();
     }
 
     /**

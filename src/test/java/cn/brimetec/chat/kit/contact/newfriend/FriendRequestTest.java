@@ -108,6 +108,7 @@ public class FriendRequestTest {
         assertEquals("一起学习", ((TextView) row.findViewById(R.id.introTextView)).getText().toString());
         View acceptButton = row.findViewById(R.id.acceptButton);
         acceptButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         acceptButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

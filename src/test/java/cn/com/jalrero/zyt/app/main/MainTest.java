@@ -99,7 +99,6 @@ public class MainTest {
 
         assertEquals("11", optionsOnTab(main, 0));
         assertEquals("10", optionsOnTab(main, 2));
-        assertEquals("组织", main.getTitle().toString());
         assertEquals("11", optionsOnTab(main, 3));
     }
 

@@ -45,6 +45,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -77,8 +78,8 @@ public class PBCloudCommonDetailActivity extends WfcBaseActivity {
     ImageView likeView;
 
     /**
-     * Only created once a non-empty comment list arrives; comments posted from the dialog are
-     * added through it.
+     * Created once a non-empty comment list arrives, or by the first comment posted from the
+     * dialog; posted comments are added through it.
      */
     CommentExpandAdapter commentExpandAdapter;
 
@@ -247,6 +248,7 @@ public class PBCloudCommonDetailActivity extends WfcBaseActivity {
                         commentItem.setNickname(UiContext.pmInfo.getName());
                         commentItem.setAvatar(UiContext.pmInfo.getImg());
                         commentItem.setCreateTime(DateUtil.formatDateTime(new Date()));
+                        if (commentExpandAdapter == null) initExpandableListView(new ArrayList<>());
                         commentExpandAdapter.addTheCommentData(commentItem);
                         commentNum.addNum(1);
                         Toast.makeText(PBCloudCommonDetailActivity.this, "评论发布成功", Toast.LENGTH_SHORT).show();

@@ -284,8 +284,8 @@ public class PBCloudExaminationQuestionActivity extends WfcBaseActivity {
 
     private void decreaseTimer() {
         // Set in onStop and cleared in onResume, so time while stopped is neither counted down nor
-        // added to useTime.
-        if (isStopped) {
+        // added to useTime; at 0 the countdown stops.
+        if (isStopped || timeLeft.getValue() <= 0) {
             return;
         }
         // Runs on the scheduler thread, so it must use postValue; setValue may only be called on

@@ -68,7 +68,7 @@ public class MeTabTest {
     }
 
     /** Logs in another member the way TestServer.login stores the session. */
-    static void loginAs(String phone, boolean partyTheme) {
+    public static void loginAs(String phone, boolean partyTheme) {
         AtomicReference<LoginResult> result = new AtomicReference<>();
         AppService.Instance().login(phone, TestServer.PASSWORD, partyTheme, new UiKitServiceProvider.UiServiceCallback<LoginResult>() {
             @Override

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -124,12 +125,16 @@ public class ContentTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
     }
 
-    /** Scrolls to the last row as a finger would, which asks for the next page when there may be one. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        settleUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    /** Scrolls to the last row as a finger would; answers whether the list asked for the next page (its footer showed). */
+    private static boolean scrollToEnd(RecyclerView list) {
+        int footer = list.getAdapter().getItemCount() - 1;
+        list.smoothScrollToPosition(footer);
+        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); RecyclerView.ViewHolder h = list.findViewHolderForLayoutPosition(footer); System.out.println("DBG " + i + " state=" + list.getScrollState() + " footer=" + (h == null ? null : h.itemView.getVisibility()) + " rows=" + rows(list) + " children=" + list.getChildCount() + " pos=" + positions(list) + " h=" + list.getHeight()); }
+        settleUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && list.findViewHolderForLayoutPosition(footer) != null);
+        boolean asked = list.findViewHolderForLayoutPosition(footer).itemView.getVisibility() == View.VISIBLE;
         // Load-more waits a second before it asks.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return asked;
     }
 
     /** Taps the row at that layout position (row 1 is the first item) and answers the screen it starts. */
@@ -139,6 +144,8 @@ public class ContentTest {
         list.findViewHolderForLayoutPosition(position).itemView.performClick();
         return shadowOf(a).getNextStartedActivity();
     }
+
+    private static String positions(RecyclerView l) { StringBuilder b = new StringBuilder(); for (int i = 0; i < l.getChildCount(); i++) { View c = l.getChildAt(i); b.append(l.getChildLayoutPosition(c)).append('@').append(c.getTop()).append('/').append(c.getVisibility()).append(' '); } return b.toString(); }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -173,10 +180,10 @@ public class ContentTest {
         assertEquals("本地新闻", activity.getTitle().toString());
         RecyclerView list = list(activity);
         settleUntil(() -> rows(list) == 10);
-        scrollToEnd(list);
+        assertTrue(scrollToEnd(list));
         settleUntil(() -> rows(list) == 12);
         // The second page was short: the end is reached and scrolling asks for nothing more.
-        scrollToEnd(list);
+        assertFalse(scrollToEnd(list));
         assertEquals(12, rows(list));
 
         Intent detail = tap(activity, list, 1);
@@ -194,8 +201,10 @@ public class ContentTest {
             PBCloudActivity activity = articleList(11, "时政要闻");
             RecyclerView list = list(activity);
             settleUntil(() -> rows(list) == 3);
-            scrollToEnd(list);
-            settleUntil(() -> rows(list) == 3 && list.findViewHolderForLayoutPosition(1) != null);
+            assertTrue(scrollToEnd(list));
+            settleUntil(() -> list.findViewHolderForLayoutPosition(1) != null);
+            assertEquals(3, rows(list));
+            assertFalse(scrollToEnd(list));
             assertEquals("机关党委召开2026年第四季度党建工作推进会",
                     ((TextView) list.findViewHolderForLayoutPosition(1).itemView.findViewById(R.id.title)).getText().toString());
             Object past = ContentTest.<java.util.List<PbCloudCommonItem>>call(cb -> AppService.Instance().getPbCloudCommonList(11, 2, 3, cb));
@@ -307,7 +316,7 @@ public class ContentTest {
         assertEquals("日常工作", activity.getTitle().toString());
         RecyclerView list = list(activity);
         settleUntil(() -> rows(list) == 2 && list.findViewHolderForLayoutPosition(2) != null);
-        android.view.View first = list.findViewHolderForLayoutPosition(1).itemView;
+        View first = list.findViewHolderForLayoutPosition(1).itemView;
         assertEquals("关于元旦放假安排的通知（待阅）", ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertEquals("OA-2026-1207", ((TextView) first.findViewById(R.id.taskId)).getText().toString());
         assertEquals("办公室", ((TextView) first.findViewById(R.id.author)).getText().toString());

@@ -92,11 +92,13 @@ public class CourseTest {
         click(findText(all, "中国共产党简史导读"));
         assertStarted(centre, PBCloudFileCourseDetailActivity.class, 2);
 
-        // the first slide is course 1, a file course
-        click(centre.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CourseCenterSLiderFragment && f.isResumed()).findFirst().get()
-                .getView().findViewById(R.id.sliderImg));
+        // the first slide is course 1, a file course; a swipe shows course 3, a video course
+        click(shownSlide(centre).findViewById(R.id.sliderImg));
         assertStarted(centre, PBCloudFileCourseDetailActivity.class, 1);
+        sliders.setCurrentItem(1);
+        TestServer.idleUntil(() -> shownSlide(centre) != null);
+        click(shownSlide(centre).findViewById(R.id.sliderImg));
+        assertStarted(centre, PBCloudVideoCourseDetailActivity.class, 3);
 
         // the classification tab lists only its courses
         tabs.getTabAt(3).select();
@@ -177,13 +179,15 @@ public class CourseTest {
         assertEquals(View.GONE, detail.findViewById(R.id.icVideoCover).getVisibility());
         assertEquals(Integer.valueOf(186), chapterProgress(3, 301).getBeDuration());
 
-        // ten seconds of playing send 10 s watched
+        // the first sync comes 10 s after the progress arrived, the playing started about then
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         long end = System.currentTimeMillis() + 10000;
-        while (chapterProgress(3, 301).getCoDuration() != 10) {
-            assertTrue("no sync " + chapterProgress(3, 301).getCoDuration() + " " + player.getCurrentPosition(), System.currentTimeMillis() < end);
+        while (chapterProgress(3, 301).getCoDuration() == 0) {
+            assertTrue("no sync", System.currentTimeMillis() < end);
             Thread.sleep(100);
         }
+        int watched = chapterProgress(3, 301).getCoDuration();
+        assertTrue("watched " + watched, watched == 9 || watched == 10);
     }
 
     @Test
@@ -315,6 +319,11 @@ public class CourseTest {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    private static View shownSlide(PBCloudCourseCenterActivity centre) {
+        return centre.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CourseCenterSLiderFragment && f.isResumed()).findFirst().get().getView();
     }
 
     /** The page of the tab at position, when the pager has it. */

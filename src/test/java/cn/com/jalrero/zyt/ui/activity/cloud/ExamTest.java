@@ -102,6 +102,7 @@ public class ExamTest {
         assertEquals(goingOn, go.getIntExtra("examRecordId", -1));
         assertTrue(go.getBooleanExtra("isGoon", false));
         assertFalse(go.getBooleanExtra("isAnswerSheet", false));
+        assertEquals(goingOn, (int) open(go).getQuestionList().get(0).getExamQuestion().getExamRecordId());
 
         PBCloudExaminationActivity mine = openList(false);
         assertEquals("我的考试", mine.getTitle().toString());
@@ -343,9 +344,7 @@ public class ExamTest {
                 .putExtra("isCenter", isCenter);
         ActivityController<PBCloudExaminationActivity> c = Robolectric.buildActivity(PBCloudExaminationActivity.class, intent).setup();
         TabLayout tabs = c.get().findViewById(R.id.mTabLayout);
-        long t0 = System.currentTimeMillis();
         TestServer.idleUntil(() -> tabs.getTabCount() == 2);
-        System.out.println("DBG tabs " + (System.currentTimeMillis() - t0));
         return c;
     }
 
@@ -370,11 +369,8 @@ public class ExamTest {
     }
 
     private static View row(PBCloudExaminationActivity list, String examName) {
-        long t0 = System.currentTimeMillis();
-        try {
         TestServer.idleUntil(() -> findRow(list, examName) != null);
         return findRow(list, examName);
-        } finally { System.out.println("DBG row " + examName + " " + (System.currentTimeMillis() - t0)); }
     }
 
     private static String text(View parent, int id) {

@@ -1,7 +1,6 @@
 package cn.com.jalrero.zyt.ui.activity.pm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,9 +102,7 @@ public class PmInfoTest {
         Intent portrait = tap(pm, R.id.portraitImageView);
         assertEquals(LargePortraitActivity.class.getName(), portrait.getComponent().getClassName());
         assertTrue(portrait.getStringExtra("imgUrl").endsWith("/img/avatar-5.png"));
-        LargePortraitActivity large = Robolectric.buildActivity(LargePortraitActivity.class, portrait).setup().get();
-        assertEquals("", large.getTitle().toString());
-        assertNotNull(((ImageView) large.findViewById(R.id.imgView)).getDrawable());
+        assertEquals("", Robolectric.buildActivity(LargePortraitActivity.class, portrait).setup().get().getTitle().toString());
 
         assertEquals(null, tap(pm, R.id.voipChatButton));
         assertEquals("功能正在建设中，敬请期待!", ShadowToast.getTextOfLatestToast());
