@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -83,7 +84,7 @@ public class Start {
         Activity guide = open(next(), "page 1");
         ViewPager pages = guide.findViewById(R.id.viewpager);
         for (int i = 1; i < pages.getAdapter().getCount(); i++) {
-            pages.setCurrentItem(i);
+            pages.setCurrentItem(i, false);
             settle(300);
             show(guide, "page " + (i + 1));
         }
@@ -133,11 +134,11 @@ public class Start {
         return activity;
     }
 
-    /** Runs the main looper for a while so that the server's answers reach the screen. */
+    /** Runs the main looper (and its clock, for animations) a while so that the server's answers reach the screen. */
     private static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

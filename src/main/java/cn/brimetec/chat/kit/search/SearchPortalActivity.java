@@ -42,6 +42,7 @@ public class SearchPortalActivity extends WfcBaseActivity {
 
     @Override
     protected void afterViews() {
+        setTitle(R.string.kit_search_title);
         provider = WfcUIKit.getSearchProvider(getIntent().getStringExtra("type"));
         searchEditText = findViewById(R.id.searchEditText);
         emptyTextView = findViewById(R.id.emptyTextView);

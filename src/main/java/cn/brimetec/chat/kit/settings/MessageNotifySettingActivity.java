@@ -25,6 +25,7 @@ public class MessageNotifySettingActivity extends WfcBaseActivity {
 
     @Override
     protected void afterViews() {
+        setTitle(R.string.kit_message_notify_title);
         SharedPreferences sp = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         bind(sp, R.id.newMsgNotifySwitch, KEY_NEW_MSG_NOTIFY);
         bind(sp, R.id.showMsgDetailSwitch, KEY_SHOW_MSG_DETAIL);

@@ -29,6 +29,7 @@ public class FriendRequestListActivity extends WfcBaseActivity {
 
     @Override
     protected void afterViews() {
+        setTitle(R.string.kit_friend_request_title);
         requests = ChatManagerHolder.gChatManager.getFriendRequest(true);
         RecyclerView recyclerView = findViewById(R.id.friendRequestRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

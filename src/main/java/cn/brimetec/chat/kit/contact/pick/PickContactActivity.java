@@ -30,6 +30,7 @@ public class PickContactActivity extends WfcBaseActivity {
 
     @Override
     protected void afterViews() {
+        setTitle(R.string.kit_pick_contact_title);
         pickUserViewModel = new ViewModelProvider(this).get(PickUserViewModel.class);
         pickUserViewModel.checkedUsersLiveData().observe(this, users -> invalidateOptionsMenu());
         if (getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout) == null) {

@@ -37,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -156,9 +157,9 @@ public class CloudTabsTest {
         assertEquals("组织生活", intent.getStringExtra("topicName"));
         assertEquals(41, intent.getIntExtra("id", -1));
         assertEquals(4, intent.getIntExtra("pid", -1));
-        assertEquals(java.util.Arrays.asList("三会一课", "第一党支部12月支部党员大会", "第二党支部第四季度党课"), workList(intent, 2));
+        assertEquals(Arrays.asList("三会一课", "第一党支部12月支部党员大会", "第二党支部第四季度党课"), workList(intent, 2));
         assertEquals("组织生活", workList(tapRow(tab, head.get(0)), 3).get(0));
-        assertEquals(java.util.Arrays.asList("日常事务", "整理2026年度党员信息档案", "更新党务公开栏"),
+        assertEquals(Arrays.asList("日常事务", "整理2026年度党员信息档案", "更新党务公开栏"),
                 workList(tapRow(tab, tiles(sections, 1, 2).get(0)), 2));
 
         // 党建圈 is not there yet: its tiles only say so.

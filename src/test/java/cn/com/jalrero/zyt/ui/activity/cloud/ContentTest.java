@@ -125,16 +125,14 @@ public class ContentTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
     }
 
-    /** Scrolls to the last row as a finger would; answers whether the list asked for the next page (its footer showed). */
+    /** Scrolls to the last row as a finger would; answers whether the screen then loaded a page (each load puts a new adapter in). */
     private static boolean scrollToEnd(RecyclerView list) {
-        int footer = list.getAdapter().getItemCount() - 1;
-        list.smoothScrollToPosition(footer);
-        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); RecyclerView.ViewHolder h = list.findViewHolderForLayoutPosition(footer); System.out.println("DBG " + i + " state=" + list.getScrollState() + " footer=" + (h == null ? null : h.itemView.getVisibility()) + " rows=" + rows(list) + " children=" + list.getChildCount() + " pos=" + positions(list) + " h=" + list.getHeight()); }
-        settleUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && list.findViewHolderForLayoutPosition(footer) != null);
-        boolean asked = list.findViewHolderForLayoutPosition(footer).itemView.getVisibility() == View.VISIBLE;
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        list.smoothScrollToPosition(before.getItemCount() - 1);
+        settleUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         // Load-more waits a second before it asks.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        return asked;
+        return list.getAdapter() != before;
     }
 
     /** Taps the row at that layout position (row 1 is the first item) and answers the screen it starts. */
@@ -144,8 +142,6 @@ public class ContentTest {
         list.findViewHolderForLayoutPosition(position).itemView.performClick();
         return shadowOf(a).getNextStartedActivity();
     }
-
-    private static String positions(RecyclerView l) { StringBuilder b = new StringBuilder(); for (int i = 0; i < l.getChildCount(); i++) { View c = l.getChildAt(i); b.append(l.getChildLayoutPosition(c)).append('@').append(c.getTop()).append('/').append(c.getVisibility()).append(' '); } return b.toString(); }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
