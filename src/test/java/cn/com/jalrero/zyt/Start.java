@@ -100,6 +100,8 @@ public class Start {
         ((EditText) login.findViewById(R.id.passwordEditText)).setText(member.getString("password"));
         ((CheckBox) login.findViewById(R.id.checked)).setChecked(true);
         settle(100);
+        // The tick's animated drawable would otherwise still show its first frame in the picture.
+        login.getWindow().getDecorView().jumpDrawablesToCurrentState();
         show(login, "filled in");
         System.out.println("  -> tap 登录 as " + member.getString("phone"));
         login.findViewById(R.id.loginButton).performClick();

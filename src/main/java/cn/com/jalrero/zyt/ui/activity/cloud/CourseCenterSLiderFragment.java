@@ -1,6 +1,6 @@
 /*
  * Shows one course as a slide: its name in the title view and its cover image loaded with Glide,
- * and a tap opens the video or file course detail screen for that course. The course is given at construction
+ * and a tap opens its video or file course detail screen. The course is given at construction
  * and can be swapped through refresh, which fills the same views again, so init must only run once
  * onCreateView has bound them.
  */

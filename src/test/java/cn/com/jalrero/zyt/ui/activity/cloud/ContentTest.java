@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,10 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -50,6 +56,7 @@ import cn.brimetec.chat.kit.model.PageInfo;
 public class ContentTest {
 
     private BackendServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +66,17 @@ public class ContentTest {
 
     @After
     public void tearDown() {
+        // Stopping a screen cancels its pending view report, which would reach the next test's server.
+        for (ActivityController<?> screen : opened) {
+            screen.close();
+        }
         server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Runs the main looper, moving its clock on, until the condition holds (delayed posts and frames run too). */
@@ -107,13 +124,13 @@ public class ContentTest {
     }
 
     /** The article list as the home tab's "more" opens it for an item. */
-    private static PBCloudActivity articleList(int itemId, String itemName) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PBCloudActivity.class);
+    private PBCloudActivity articleList(int itemId, String itemName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PBCloudActivity.class);
         intent.putExtra("articleTitle", itemName);
         intent.putExtra("isArticle", true);
         intent.putExtra("id", Integer.valueOf(itemId));
         intent.putExtra("pid", Integer.valueOf(itemId / 10));
-        return Robolectric.buildActivity(PBCloudActivity.class, intent).setup().get();
+        return open(PBCloudActivity.class, intent);
     }
 
     private static RecyclerView list(Activity a) {
@@ -125,11 +142,22 @@ public class ContentTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
     }
 
-    /** Scrolls to the last row as a finger would; answers whether the screen then loaded a page (each load puts a new adapter in). */
+    /**
+     * Goes to the last row and drags the list upward as a finger would, holding still before letting go; answers
+     * whether the screen then loaded a page (each load puts a new adapter in).
+     */
     private static boolean scrollToEnd(RecyclerView list) {
         RecyclerView.Adapter<?> before = list.getAdapter();
-        list.smoothScrollToPosition(before.getItemCount() - 1);
-        settleUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        list.scrollToPosition(before.getItemCount() - 1);
+        settleUntil(() -> !list.isLayoutRequested());
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
+        for (int y = 280; y >= 100; y -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 100, 0));
         // Load-more waits a second before it asks.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         return list.getAdapter() != before;
@@ -148,11 +176,11 @@ public class ContentTest {
     }
 
     /** The article screen opened from the first row of its item's list. */
-    private static PBCloudCommonDetailActivity openFirstOf(int itemId, String itemName) {
+    private PBCloudCommonDetailActivity openFirstOf(int itemId, String itemName) {
         PBCloudActivity list = articleList(itemId, itemName);
         settleUntil(() -> rows(list(list)) > 0);
         Intent intent = tap(list, list(list), 1);
-        PBCloudCommonDetailActivity detail = Robolectric.buildActivity(PBCloudCommonDetailActivity.class, intent).setup().get();
+        PBCloudCommonDetailActivity detail = open(PBCloudCommonDetailActivity.class, intent);
         settleUntil(() -> !text(detail, R.id.title).isEmpty());
         return detail;
     }
@@ -198,13 +226,15 @@ public class ContentTest {
             RecyclerView list = list(activity);
             settleUntil(() -> rows(list) == 3);
             assertTrue(scrollToEnd(list));
-            settleUntil(() -> list.findViewHolderForLayoutPosition(1) != null);
+            // The empty second page arrives within moments: it neither clears nor adds rows, and ends the paging.
+            long end = System.currentTimeMillis() + 500;
+            settleUntil(() -> System.currentTimeMillis() > end && list.findViewHolderForLayoutPosition(1) != null);
             assertEquals(3, rows(list));
             assertFalse(scrollToEnd(list));
             assertEquals("机关党委召开2026年第四季度党建工作推进会",
                     ((TextView) list.findViewHolderForLayoutPosition(1).itemView.findViewById(R.id.title)).getText().toString());
-            Object past = ContentTest.<java.util.List<PbCloudCommonItem>>call(cb -> AppService.Instance().getPbCloudCommonList(11, 2, 3, cb));
-            assertTrue(((java.util.List<?>) past).isEmpty());
+            Object past = ContentTest.<List<PbCloudCommonItem>>call(cb -> AppService.Instance().getPbCloudCommonList(11, 2, 3, cb));
+            assertTrue(((List<?>) past).isEmpty());
         } finally {
             UiContext.PBC_PAGE_SIZE = pageSize;
         }
@@ -214,7 +244,7 @@ public class ContentTest {
     public void articleShowsItsCountsAndCommentsTakesALikeAndACommentAndCountsTheViewAfter10s() throws Exception {
         loadMember();
         PBCloudCommonDetailActivity detail = openFirstOf(11, "时政要闻");
-        long opened = System.currentTimeMillis();
+        long shownAt = System.currentTimeMillis();
         assertEquals("机关党委召开2026年第四季度党建工作推进会", text(detail, R.id.title));
         assertEquals("机关党委办公室", text(detail, R.id.author));
         assertEquals("2026.12.10", text(detail, R.id.createTime));
@@ -247,7 +277,7 @@ public class ContentTest {
 
         // Still 236 until the article has been on the screen for 10 s.
         assertEquals(236, article(1).getLookCount());
-        Thread.sleep(Math.max(0, opened + 10500 - System.currentTimeMillis()));
+        Thread.sleep(Math.max(0, shownAt + 10500 - System.currentTimeMillis()));
         settleUntil(() -> article(1).getLookCount() == 237);
     }
 
@@ -258,7 +288,7 @@ public class ContentTest {
         PBCloudActivity list = articleList(11, "时政要闻");
         settleUntil(() -> rows(list(list)) == 3);
         Intent intent = tap(list, list(list), 2);
-        PBCloudCommonDetailActivity detail = Robolectric.buildActivity(PBCloudCommonDetailActivity.class, intent).setup().get();
+        PBCloudCommonDetailActivity detail = open(PBCloudCommonDetailActivity.class, intent);
         settleUntil(() -> "第一党支部开展主题党日活动".equals(text(detail, R.id.title)));
         NumImageView commentNum = detail.findViewById(R.id.commentNum);
         assertEquals(0, commentNum.getNum());
@@ -305,10 +335,10 @@ public class ContentTest {
     @Test
     public void workListShowsTheTopicsWorkAndOpensItsPage() {
         // As the government tab's "daily work" opens it.
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PBCloudActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PBCloudActivity.class);
         intent.putExtra("itemName", "日常工作");
         intent.putExtra("topicName", "OA");
-        PBCloudActivity activity = Robolectric.buildActivity(PBCloudActivity.class, intent).setup().get();
+        PBCloudActivity activity = open(PBCloudActivity.class, intent);
         assertEquals("日常工作", activity.getTitle().toString());
         RecyclerView list = list(activity);
         settleUntil(() -> rows(list) == 2 && list.findViewHolderForLayoutPosition(2) != null);
@@ -323,15 +353,15 @@ public class ContentTest {
         String url = page.getStringExtra("url");
         assertTrue(url, url.startsWith(AppService.APP_MGR_SERVER_ADDRESS + "/page/work?jobId=OA-2026-1207"));
         assertTrue(url, url.endsWith("&id=" + TestServer.PHONE));
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebViewActivity web = open(WebViewActivity.class, page);
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
     public void workDetailShowsTheTasksFields() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PBCloudWorkDetailActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PBCloudWorkDetailActivity.class);
         intent.putExtra("taskId", 101);
-        PBCloudWorkDetailActivity detail = Robolectric.buildActivity(PBCloudWorkDetailActivity.class, intent).setup().get();
+        PBCloudWorkDetailActivity detail = open(PBCloudWorkDetailActivity.class, intent);
         settleUntil(() -> !text(detail, R.id.title).isEmpty());
         assertEquals("第一党支部12月支部党员大会", text(detail, R.id.title));
         assertEquals("101", text(detail, R.id.taskId));
@@ -345,11 +375,11 @@ public class ContentTest {
     @Test
     public void webViewShowsAPageWithItsRefererOrHtmlWithItsZoom() {
         // As the mall entry opens it.
-        Intent page = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
         page.putExtra("url", AppService.APP_MGR_SERVER_ADDRESS + "/page/mall?name=x");
         page.putExtra("title", "商城");
         page.putExtra("referer", AppService.APP_MGR_SERVER_ADDRESS);
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebViewActivity web = open(WebViewActivity.class, page);
         WebView view = web.findViewById(R.id.webView);
         assertEquals("商城", web.getTitle().toString());
         assertEquals(AppService.APP_MGR_SERVER_ADDRESS + "/page/mall?name=x", shadowOf(view).getLastLoadedUrl());
@@ -357,11 +387,11 @@ public class ContentTest {
         assertEquals(AppService.APP_MGR_SERVER_ADDRESS, headers.get("Referer"));
 
         // As the login screen opens the service agreement.
-        Intent html = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        Intent html = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
         html.putExtra("data", "<p>平台服务协议正文</p>");
         html.putExtra("title", "平台服务协议");
         html.putExtra("zoom", 180);
-        web = Robolectric.buildActivity(WebViewActivity.class, html).setup().get();
+        web = open(WebViewActivity.class, html);
         view = web.findViewById(R.id.webView);
         assertEquals("平台服务协议", web.getTitle().toString());
         assertNotNull(shadowOf(view).getLastLoadDataWithBaseURL());

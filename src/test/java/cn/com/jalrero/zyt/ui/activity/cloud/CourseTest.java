@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -148,7 +149,8 @@ public class CourseTest {
         Intent readIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(PBCloudCourseViewActivity.class.getName(), readIntent.getComponent().getClassName());
 
-        PBCloudCourseViewActivity reader = Robolectric.buildActivity(PBCloudCourseViewActivity.class, readIntent).setup().get();
+        ActivityController<PBCloudCourseViewActivity> readerController = Robolectric.buildActivity(PBCloudCourseViewActivity.class, readIntent).setup();
+        PBCloudCourseViewActivity reader = readerController.get();
         assertTrue(shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadData().data.contains("第一次全国代表大会"));
         // the reader counts foreground seconds on its own thread and sends them at the 10th
         long end = System.currentTimeMillis() + 25000;
@@ -157,7 +159,7 @@ public class CourseTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(200);
         }
-        reader.finish();
+        readerController.pause().stop().destroy();
     }
 
     @Test
