@@ -6,12 +6,14 @@ import android.content.Context;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.brimetec.chat.kit.ChatManagerHolder;
 import cn.com.jalrero.zyt.app.model.login.LoginResult;
 import cn.com.jalrero.zyt.app.service.AppService;
@@ -21,7 +23,7 @@ import cn.wildfirechat.remote.ChatManager;
 
 /**
  * Test support: the backend replacement on 127.0.0.1 with the shipped data, AppService pointed at it,
- * and a login stored the way LoginActivity stores it.
+ * a login stored the way LoginActivity stores it, and ButterKnife's click debounce re-armed.
  */
 public final class TestServer {
 
@@ -32,6 +34,8 @@ public final class TestServer {
     }
 
     public static BackendServer start() throws Exception {
+        // ButterKnife re-arms its click debounce with a post that an earlier test may have left unrun.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         BackendServer server = BackendServer.start("127.0.0.1", 0, new File("stubs/server/data.json"));
         AppService.APP_MGR_SERVER_ADDRESS = "http://127.0.0.1:" + server.port();
         return server;

@@ -20,8 +20,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import cn.brimetec.chat.kit.ChatManagerHolder;
 import cn.com.jalrero.zyt.TestServer;
 import cn.com.jalrero.zyt.app.R;
@@ -48,10 +45,6 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife re-arms its click debounce with a post that an earlier test may have left unrun.
-        Field clickEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clickEnabled.setAccessible(true);
-        clickEnabled.setBoolean(null, true);
         server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
     }

@@ -19,8 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import cn.com.jalrero.zyt.TestServer;
 import cn.com.jalrero.zyt.app.R;
 import cn.com.jalrero.zyt.ui.UiContext;
@@ -44,10 +41,6 @@ public class MainTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife re-arms its click debounce with a post that an earlier test may have left unrun.
-        Field clickEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clickEnabled.setAccessible(true);
-        clickEnabled.setBoolean(null, true);
         server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
         UiContext.pmInfo = null;

@@ -28,7 +28,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import cn.com.jalrero.zyt.TestServer;
 import cn.com.jalrero.zyt.app.R;
 import cn.com.jalrero.zyt.app.main.fragment.PartyOrganizationListFolderFragment;
@@ -47,7 +46,6 @@ public class OrganizationTest {
         server = TestServer.start();
         TestServer.login(true);
         UiContext.orgInfo = null;
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

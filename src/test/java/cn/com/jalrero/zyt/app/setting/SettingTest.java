@@ -13,8 +13,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import cn.brimetec.chat.kit.ChatManagerHolder;
 import cn.brimetec.chat.kit.Config;
 import cn.brimetec.chat.kit.settings.MessageNotifySettingActivity;
@@ -43,10 +40,6 @@ public class SettingTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife re-arms its click debounce with a post that an earlier test may have left unrun.
-        Field clickEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clickEnabled.setAccessible(true);
-        clickEnabled.setBoolean(null, true);
         server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
     }

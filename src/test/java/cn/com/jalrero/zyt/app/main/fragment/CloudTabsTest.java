@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,7 +40,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import cn.com.jalrero.zyt.TestServer;
 import cn.com.jalrero.zyt.app.R;
 import cn.com.jalrero.zyt.app.main.MainActivity;
@@ -63,7 +61,6 @@ public class CloudTabsTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         UiContext.pmInfo = null;
     }
 

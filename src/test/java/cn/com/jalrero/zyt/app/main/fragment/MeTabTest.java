@@ -31,7 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import cn.brimetec.chat.kit.ChatManagerHolder;
 import cn.com.jalrero.zyt.TestServer;
 import cn.com.jalrero.zyt.app.R;
@@ -59,7 +58,6 @@ public class MeTabTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import cn.brimetec.chat.kit.third.pay.DuesOrderInfoVo;
 import cn.com.jalrero.zyt.TestServer;
 import cn.com.jalrero.zyt.app.service.AppService;
@@ -66,7 +65,6 @@ public class DuesTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

@@ -23,12 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import cn.com.jalrero.zyt.TestServer;
 import cn.com.jalrero.zyt.ui.R;
 
@@ -42,7 +40,6 @@ public class QRCodeTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         TestServer.login(true);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

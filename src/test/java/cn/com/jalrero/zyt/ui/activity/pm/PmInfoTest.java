@@ -21,13 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import cn.brimetec.chat.kit.conversation.ConversationActivity;
 import cn.com.jalrero.zyt.TestServer;
 import cn.com.jalrero.zyt.app.main.OrganizationTest;
@@ -46,7 +44,6 @@ public class PmInfoTest {
         server = TestServer.start();
         TestServer.login(true);
         UiContext.orgInfo = null;
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
