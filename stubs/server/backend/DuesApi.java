@@ -160,12 +160,12 @@ class DuesApi {
         }
     }
 
-    /** ?userId, startDuesMonth (yyyyMM, all when blank): the member's orders from that month on, newest first; amount in cents as text. */
+    /** ?userId, startDuesMonth (yyyyMM, all when blank): the member's paid orders from that month on, newest first; amount in cents as text. */
     static Object getDuesOrderList(Req r) {
         ownId(r);
         String start = r.str("startDuesMonth");
         List<JSONObject> orders = r.store.filter("duesOrders", o -> o.getIntValue("userId") == r.memberId()
-                && (start == null || start.isEmpty() || o.getString("duesMonth").compareTo(start) >= 0));
+                && "PAID".equals(o.getString("status")) && (start == null || start.isEmpty() || o.getString("duesMonth").compareTo(start) >= 0));
         orders.sort(Comparator.comparing((JSONObject o) -> o.getString("createTime")).thenComparing(o -> o.getString("orderNo")).reversed());
         JSONArray out = new JSONArray();
         for (JSONObject o : orders) {

@@ -302,15 +302,11 @@ public class DuesTest {
         assertTrue(buttonsEnabled(pay));
         assertFalse(pay.isFinishing());
 
-        // Each attempt left a pending order of 50 yuan for this month on the server.
+        // No attempt became a paid order for this month.
         AtomicReference<List<DuesOrderInfoVo>> orders = new AtomicReference<>();
         AppService.Instance().getPartyDuesHistoryList("1", month(0), into(orders));
         TestServer.idleUntil(() -> orders.get() != null);
-        assertEquals(3, orders.get().size());
-        for (DuesOrderInfoVo order : orders.get()) {
-            assertEquals("5000", order.getAmount());
-            assertEquals("待支付", order.getStatusName());
-        }
+        assertTrue(orders.get().isEmpty());
     }
 
     @Test
