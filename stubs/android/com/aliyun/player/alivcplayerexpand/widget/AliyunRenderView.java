@@ -130,13 +130,20 @@ public class AliyunRenderView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        drawInfo(this, canvas, paint, getInfoText());
+    }
+
+    /**
+     * Draws the given lines in white on black; the two player views show what they were given this way.
+     */
+    static void drawInfo(View view, Canvas canvas, Paint paint, String info) {
         canvas.drawColor(Color.BLACK);
-        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
+        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, view.getResources().getDisplayMetrics());
         paint.setTextSize(textSize);
         paint.setColor(Color.WHITE);
-        float y = getPaddingTop() + textSize * 1.5f;
-        for (String line : getInfoText().split("\n")) {
-            canvas.drawText(line, getPaddingLeft() + textSize, y, paint);
+        float y = view.getPaddingTop() + textSize * 1.5f;
+        for (String line : info.split("\n")) {
+            canvas.drawText(line, view.getPaddingLeft() + textSize, y, paint);
             y += textSize * 1.4f;
         }
     }

@@ -3,11 +3,9 @@ package com.aliyun.player.alivcplayerexpand.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 
 import com.aliyun.player.source.VidAuth;
@@ -111,14 +109,6 @@ public class AliyunVodPlayerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawColor(Color.BLACK);
-        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
-        paint.setTextSize(textSize);
-        paint.setColor(Color.WHITE);
-        float y = getPaddingTop() + textSize * 1.5f;
-        for (String line : getInfoText().split("\n")) {
-            canvas.drawText(line, getPaddingLeft() + textSize, y, paint);
-            y += textSize * 1.4f;
-        }
+        AliyunRenderView.drawInfo(this, canvas, paint, getInfoText());
     }
 }
