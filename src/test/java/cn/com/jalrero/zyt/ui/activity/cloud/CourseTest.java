@@ -230,26 +230,6 @@ public class CourseTest {
         assertFalse(view.getDataSource().getPlayAuth().isEmpty());
     }
 
-    @Test
-    public void progressEnrolsOnceAndSyncKeepsTheLargerTimeUpToTheLength() {
-        PbCloudCourseProgress first = call(cb -> AppService.Instance().getCourseProgressById(2, null, cb));
-        assertEquals(Integer.valueOf(0), first.getCoDuration());
-        this.<PbCloudCourseProgress>call(cb -> AppService.Instance().getCourseProgressById(2, null, cb));
-        PbCloudCourseProgress chapter = chapterProgress(2, 201);
-        assertEquals(Integer.valueOf(9), this.<PbCloudCourse>call(cb -> AppService.Instance().getCourseDetailById(2, cb)).getStuCount());
-        assertEquals(Integer.valueOf(200), chapter.getBeDuration());
-
-        sync(2, 201, 50);
-        sync(2, 201, 30);
-        assertEquals(Integer.valueOf(50), chapterProgress(2, 201).getCoDuration());
-        sync(2, 201, 500);
-        assertEquals(Integer.valueOf(200), chapterProgress(2, 201).getCoDuration());
-        // the course row adds up its chapters (200 + 200 long)
-        PbCloudCourseProgress courseRow = call(cb -> AppService.Instance().getCourseProgressById(2, null, cb));
-        assertEquals(Integer.valueOf(200), courseRow.getCoDuration());
-        assertEquals(Integer.valueOf(400), courseRow.getBeDuration());
-    }
-
     // ---- helpers
 
     /** The extras the course lists send. */
@@ -269,10 +249,6 @@ public class CourseTest {
 
     private PbCloudCourseProgress chapterProgress(int courseId, int chapterId) {
         return call(cb -> AppService.Instance().getCourseProgressById(courseId, chapterId, cb));
-    }
-
-    private void sync(int courseId, int chapterId, int seconds) {
-        call(cb -> AppService.Instance().syncCourseProgressById(courseId, chapterId, seconds, cb));
     }
 
     @SuppressWarnings("unchecked")

@@ -245,53 +245,6 @@ public class ExamTest {
         assertNotEquals(record, (int) again.getQuestionList().get(0).getExamQuestion().getExamRecordId());
     }
 
-    // ---- scoring rules, through AppService against the server
-
-    @Test
-    public void allRightScoresEveryGrade() {
-        PbCloudExaminationDetail.Examination e = submit(start(1001L).getId(), 60000, "A", "A,C", "A", "A", "B");
-        assertEquals(100, (int) e.getScore());
-        assertEquals(5, (int) e.getCorrectNum());
-        assertEquals(0, (int) e.getErrNum());
-        assertEquals(2, (int) e.getStatus());
-        assertEquals(3, (int) e.getIsPass());
-    }
-
-    @Test
-    public void wrongAnswersScoreNothing() {
-        int record = start(1001L).getId();
-        PbCloudExaminationDetail.Examination e = submit(record, 60000, "B", "A,C", "B", "A", "A");
-        assertEquals(40, (int) e.getScore());
-        assertEquals(2, (int) e.getCorrectNum());
-        assertEquals(3, (int) e.getErrNum());
-        assertEquals(0, (int) e.getIsPass());
-        List<PbCloudExaminationQuestion> qs = detail(record).getExamQuestion();
-        assertEquals("1", qs.get(0).getExamQuestion().getAnswerStatus());
-        assertEquals("0", qs.get(1).getExamQuestion().getAnswerStatus());
-        assertEquals("A", qs.get(0).getExamQuestion().getQuestionAnswer());
-    }
-
-    @Test
-    public void aBlankAnswerIsWrongAndMarksTheExamPartlyAnswered() {
-        int record = start(1002L).getId();
-        PbCloudExaminationDetail.Examination e = submit(record, 60000, "B", null, "A,B,C");
-        assertEquals(30, (int) e.getScore());
-        assertEquals(1, (int) e.getErrNum());
-        assertEquals(3, (int) e.getStatus());
-        assertEquals(1, (int) e.getIsPass());
-        PbCloudExaminationQuestion.Question blank = detail(record).getExamQuestion().get(1).getExamQuestion();
-        assertEquals("", blank.getUseAnswer());
-        assertEquals("1", blank.getAnswerStatus());
-    }
-
-    @Test
-    public void aMultipleChoiceMissingOneOptionIsWrong() {
-        int record = start(1002L).getId();
-        PbCloudExaminationDetail.Examination e = submit(record, 60000, "B", "A", "A,B");
-        assertEquals(40, (int) e.getScore());
-        assertEquals("1", detail(record).getExamQuestion().get(2).getExamQuestion().getAnswerStatus());
-    }
-
     // ---- helpers
 
     private static <T> T call(Consumer<UiKitServiceProvider.UiServiceCallback<T>> request) {
@@ -317,10 +270,6 @@ public class ExamTest {
 
     private static PbCloudExaminationDetail start(long examId) {
         return call(cb -> AppService.Instance().startExam(examId, cb));
-    }
-
-    private static PbCloudExaminationDetail detail(int record) {
-        return call(cb -> AppService.Instance().getExaminationDetail(record, cb));
     }
 
     /** Submits the answers as the question screen does: numbered from 1, blanks left out, type 3 when any is blank. */

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -22,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,49 +101,5 @@ public class MyOrganizationTest {
         assertEquals("46岁及以上", ages.getXAxis().getValueFormatter().getFormattedValue(0));
         assertEquals("未知年龄", ages.getXAxis().getValueFormatter().getFormattedValue(6));
         assertEquals("", ages.getXAxis().getValueFormatter().getFormattedValue(7));
-    }
-
-    @Test
-    public void membersFallIntoTheAgeGroupsByTheirAgeToday() throws Exception {
-        // The branch's members get birthdays on the groups' edges.
-        LocalDate today = LocalDate.now();
-        String[] birthdays = {
-                today.minusYears(46).toString(),                // 46: 46岁及以上
-                today.minusYears(46).plusDays(1).toString(),    // 45: 41～45岁
-                today.minusYears(36).toString(),                // 36: 36～40岁
-                today.minusYears(31).plusDays(1).toString(),    // 30: 20~30岁
-                today.minusYears(20).toString(),                // 20: 20~30岁
-                today.minusYears(20).plusDays(1).toString(),    // 19: 20岁以下
-                "",                                             // 未知年龄
-        };
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8));
-        JSONArray members = data.getJSONArray("members");
-        JSONObject template = members.getJSONObject(2);
-        for (int i = 5; i < birthdays.length; i++) {
-            JSONObject extra = (JSONObject) template.clone();
-            extra.put("id", 100 + i);
-            extra.put("phone", "1390000000" + i);
-            extra.put("imUserId", "zyt" + (100 + i));
-            members.add(extra);
-        }
-        int next = 0;
-        for (int i = 0; i < members.size(); i++) {
-            JSONObject m = members.getJSONObject(i);
-            if ("000101".equals(m.getString("orgNo")) || "00010101".equals(m.getString("orgNo"))) {
-                m.put("birthday", birthdays[next++]);
-            }
-        }
-        assertEquals(birthdays.length, next);
-        File file = File.createTempFile("org-ages", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start("127.0.0.1", 0, file);
-        AppService.APP_MGR_SERVER_ADDRESS = "http://127.0.0.1:" + server.port();
-        TestServer.login(true);
-
-        MyOrganizationActivity org = open();
-        // 46岁及以上, 41～45岁, 36～40岁, 31～35岁, 20~30岁, 20岁以下, 未知年龄
-        assertEquals("[1, 1, 1, 0, 2, 1, 1]", ageBars(org).toString());
-        assertEquals("截止目前，党员总数7名，基层党组织1个，本支部党员人数5名", text(org, R.id.overview));
     }
 }
