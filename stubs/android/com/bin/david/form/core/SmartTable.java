@@ -1,4 +1,4 @@
-// Stand-in for SmartTable's table View: builds a title row and one row per item from the item's @SmartColumn fields and draws them with Canvas.
+// Stand-in for SmartTable's table View: builds a title row and one row per item from the item's @SmartColumn fields and draws them with Canvas; a table wider than the view scrolls sideways with a drag.
 package com.bin.david.form.core;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.bin.david.form.annotation.SmartColumn;
@@ -26,6 +27,7 @@ public class SmartTable<T> extends View {
     private String tableName = "";
     private final List<String> columnTitles = new ArrayList<>();
     private final List<List<String>> rows = new ArrayList<>();
+    private float lastTouchX;
 
     public SmartTable(Context context) {
         super(context);
@@ -217,6 +219,25 @@ public class SmartTable<T> extends View {
         int height = resolveSize((int) Math.ceil(tableHeight(sizes)) + getPaddingTop() + getPaddingBottom(),
                 heightMeasureSpec);
         setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected int computeHorizontalScrollRange() {
+        int padding = getPaddingLeft() + getPaddingRight();
+        return (int) Math.ceil(tableWidth(measureTable(getWidth() - padding))) + padding;
+    }
+
+    /**
+     * A sideways drag scrolls the table, from its left edge to where its right edge meets the view's.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            int max = Math.max(0, computeHorizontalScrollRange() - getWidth());
+            scrollTo(Math.max(0, Math.min(max, getScrollX() + Math.round(lastTouchX - event.getX()))), 0);
+        }
+        lastTouchX = event.getX();
+        return true;
     }
 
     @Override

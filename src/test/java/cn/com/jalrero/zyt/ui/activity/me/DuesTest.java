@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -194,6 +197,8 @@ public class DuesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void historyShowsMemberLastYearsOrdersInYuanAndPayableAmountReachesPay() {
         Intent intent = partyDuesIntent();
         // The amount the pay screen offers must come from the history screen's own request.
@@ -216,6 +221,12 @@ public class DuesTest {
         assertEquals(Arrays.asList(month(2), "50.0", "微信", "已缴纳"), rows.get(1).subList(0, 4));
         assertEquals(Arrays.asList(month(3), "50.0", "支付宝", "已缴纳"), rows.get(2).subList(0, 4));
         assertTrue(rows.get(0).get(4).startsWith(YearMonth.now().minusMonths(1) + "-01 09:31"));
+        // Wider than the screen: a drag to the left brings the payment-time column in whole and stops there.
+        assertTrue(table.canScrollHorizontally(1));
+        table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, table.getWidth(), 10, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -table.getWidth(), 10, 0));
+        assertFalse(table.canScrollHorizontally(1));
+        assertTrue(table.canScrollHorizontally(-1));
 
         click(history, R.id.tv_title);
         Intent payIntent = shadowOf(history).getNextStartedActivity();
