@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: login sessions, the member's own record and the member search.
+// Stand-in for the app's backend server: login sessions, the member's own record, the member search and the IM service's record of each member's account.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,6 +13,7 @@ class AccountApi {
         s.route("POST", "/login", AccountApi::login);
         s.route("GET", "/cms/getPmInfo", AccountApi::getPmInfo);
         s.route("GET", "/cms/searchPmInfo", AccountApi::searchPmInfo);
+        s.route("GET", "/im/user", AccountApi::imUser);
     }
 
     /** {mobile, password, partyTheme, platform, clientId} -> {userId: IM user id, token: IM token, cmsToken: new session}. */
@@ -55,5 +56,15 @@ class AccountApi {
             out.add(r.store.bookEntry(m));
         }
         return out;
+    }
+
+    /** ?uid: the IM account the backend registered for a member, {uid, displayName, portrait}. */
+    static Object imUser(Req r) {
+        JSONObject m = r.store.need("members", "imUserId", r.str("uid"), "用户");
+        JSONObject u = new JSONObject(new LinkedHashMap<>());
+        u.put("uid", m.getString("imUserId"));
+        u.put("displayName", m.getString("name"));
+        u.put("portrait", m.getString("img"));
+        return u;
     }
 }

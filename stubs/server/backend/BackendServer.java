@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: a JDK HTTP server answering the app's /login, /cms and /fzdy calls from in-memory state.
+// Stand-in for the app's backend server: a JDK HTTP server answering the app's /login, /cms and /fzdy calls and the IM client's /im calls from in-memory state.
 package backend;
 
 import com.alibaba.fastjson.JSON;

@@ -1,4 +1,4 @@
-// In-process stand-in for the Wildfire IM client: keeps the install's client id, the signed-in user, the member's phone, the users it was told about, friend requests, friends and single-chat messages in memory and in SharedPreferences (so one user sees what another signed-in user sent after a reconnect); no network.
+// In-process stand-in for the Wildfire IM client: keeps the install's client id, the signed-in user, the member's phone, the users it was told about, friend requests, friends and single-chat messages in memory and in SharedPreferences (so one user sees what another signed-in user sent after a reconnect); a user it does not know by name it asks the IM service for (GET IM_SERVER_ADDRESS/im/user?uid=, which answers the accounts the app's backend registered there).
 package cn.wildfirechat.remote;
 
 import android.content.Context;
@@ -8,18 +8,26 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.FriendRequest;
 import cn.wildfirechat.model.UserInfo;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ChatManager {
     /**
@@ -43,9 +51,16 @@ public class ChatManager {
      */
     public static String orgNo;
 
+    /**
+     * Address of the IM service that knows every account (name and portrait); null: only the users
+     * the app told about are known by name.
+     */
+    public static String IM_SERVER_ADDRESS;
+
     private static final ChatManager INST = new ChatManager();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final OkHttpClient http = new OkHttpClient.Builder().callTimeout(3, TimeUnit.SECONDS).build();
 
     private SharedPreferences sp;
     private String clientId;
@@ -175,10 +190,14 @@ public class ChatManager {
     }
 
     /**
-     * The known record of a user; for an unknown user a record holding only the id.
+     * The known record of a user, asked of the IM service when no name is known; for a user that
+     * neither the client nor the service knows, a record holding only the id.
      */
     public synchronized UserInfo getUserInfo(String userId) {
         UserInfo known = users.get(userId);
+        if ((known == null || TextUtils.isEmpty(known.displayName)) && fetchUserInfo(userId)) {
+            known = users.get(userId);
+        }
         UserInfo u = new UserInfo();
         u.uid = userId;
         if (known != null) {
@@ -187,6 +206,29 @@ public class ChatManager {
             u.portrait = known.portrait;
         }
         return u;
+    }
+
+    /**
+     * Asks the IM service for the user's record and keeps it; false when there is no service, no
+     * answer or no such account.
+     */
+    private boolean fetchUserInfo(String userId) {
+        HttpUrl url = IM_SERVER_ADDRESS == null || TextUtils.isEmpty(userId) ? null : HttpUrl.parse(IM_SERVER_ADDRESS + "/im/user");
+        if (url == null) {
+            return false;
+        }
+        Request request = new Request.Builder().url(url.newBuilder().addQueryParameter("uid", userId).build()).build();
+        try (Response response = http.newCall(request).execute()) {
+            JSONObject envelope = JSON.parseObject(response.body().string());
+            UserInfo userInfo = envelope.getIntValue("code") == 0 ? envelope.getObject("result", UserInfo.class) : null;
+            if (userInfo == null) {
+                return false;
+            }
+            updateUserInfos(Collections.singletonList(userInfo));
+            return true;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
     }
 
     // ---- friends ----

@@ -42,11 +42,12 @@ import java.util.Set;
 import backend.BackendServer;
 import cn.com.jalrero.zyt.app.R;
 import cn.com.jalrero.zyt.app.service.AppService;
+import cn.wildfirechat.remote.ChatManager;
 
 /**
  * The start command (see the README): starts the backend replacement on 127.0.0.1 with the shipped data,
- * points AppService at it and starts the app from its launcher activity under Robolectric. It follows the
- * screens the app opens (guide, identity, login typed with the shipped login, the main screen's tabs),
+ * points AppService and the IM client at it and starts the app from its launcher activity under Robolectric.
+ * It follows the screens the app opens (guide, identity, login typed with the shipped login, the main screen's tabs),
  * saves a picture of each into target/screens/ (or the directory in -Dscreens=...) and prints what each
  * shows. Not a test: its name keeps it out of the normal test run.
  */
@@ -66,6 +67,7 @@ public class Start {
         BackendServer server = BackendServer.start("127.0.0.1", 0, DATA);
         try {
             AppService.APP_MGR_SERVER_ADDRESS = "http://127.0.0.1:" + server.port();
+            ChatManager.IM_SERVER_ADDRESS = AppService.APP_MGR_SERVER_ADDRESS;
             System.out.println("Backend replacement: " + AppService.APP_MGR_SERVER_ADDRESS + " (data " + DATA + ")");
             screens.mkdirs();
             follow();

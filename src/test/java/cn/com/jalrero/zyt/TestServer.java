@@ -22,7 +22,7 @@ import cn.com.jalrero.zyt.ui.UiKitServiceProvider;
 import cn.wildfirechat.remote.ChatManager;
 
 /**
- * Test support: the backend replacement on 127.0.0.1 with the shipped data, AppService pointed at it,
+ * Test support: the backend replacement on 127.0.0.1 with the shipped data, AppService and the IM client pointed at it,
  * a login stored the way LoginActivity stores it, and ButterKnife's click debounce re-armed.
  */
 public final class TestServer {
@@ -38,6 +38,7 @@ public final class TestServer {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         BackendServer server = BackendServer.start("127.0.0.1", 0, new File("stubs/server/data.json"));
         AppService.APP_MGR_SERVER_ADDRESS = "http://127.0.0.1:" + server.port();
+        ChatManager.IM_SERVER_ADDRESS = AppService.APP_MGR_SERVER_ADDRESS;
         return server;
     }
 

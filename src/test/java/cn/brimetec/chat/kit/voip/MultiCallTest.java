@@ -28,8 +28,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import backend.BackendServer;
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.contact.pick.PickContactActivity;
+import cn.com.jalrero.zyt.TestServer;
 import cn.wildfirechat.avenginekit.AVEngineKit;
 import cn.wildfirechat.avenginekit.CallSession;
 import cn.wildfirechat.model.UserInfo;
@@ -38,13 +40,17 @@ import cn.wildfirechat.remote.ChatManager;
 @RunWith(RobolectricTestRunner.class)
 public class MultiCallTest {
 
+    private BackendServer server;
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = TestServer.start();
         ChatManager.Instance().connect("zyt1001", "token1");
     }
 
     @After
     public void tearDown() {
+        server.stop();
         CallSession session = AVEngineKit.Instance().getCurrentSession();
         if (session != null) {
             session.endCall();
@@ -65,6 +71,10 @@ public class MultiCallTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String name(GridLayout grid, int tile) {
+        return ((TextView) grid.getChildAt(tile).findViewById(R.id.nameTextView)).getText().toString();
+    }
+
     private static void assertIcon(int drawableId, Activity activity, int viewId) {
         assertSame(activity.getDrawable(drawableId).getConstantState(),
                 ((ImageView) activity.findViewById(viewId)).getDrawable().getConstantState());
@@ -77,6 +87,8 @@ public class MultiCallTest {
         GridLayout grid = activity.findViewById(R.id.audioContainerGridLayout);
         assertEquals(2, grid.getChildCount());
         assertEquals("zyt1001", grid.getChildAt(0).getTag());
+        assertEquals("扎西次仁", name(grid, 0));
+        assertEquals("王丽", name(grid, 1));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(65500));
         assertEquals("01:05", ((TextView) activity.findViewById(R.id.durationTextView)).getText().toString());
@@ -96,6 +108,7 @@ public class MultiCallTest {
         Intent data = new Intent().putParcelableArrayListExtra(PickContactActivity.EXTRA_PICKED_USERS, new ArrayList<>(Collections.singletonList(picked)));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, data);
         assertEquals(3, grid.getChildCount());
+        assertEquals("李强", name(grid, 2));
         assertEquals(Arrays.asList("zyt1002", "zyt1004"), session.getParticipantIds());
 
         click(activity, R.id.minimizeImageView);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import backend.BackendServer;
 import cn.brimetec.chat.kit.R;
+import cn.com.jalrero.zyt.TestServer;
 import cn.wildfirechat.model.FriendRequest;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
@@ -35,15 +38,19 @@ import cn.wildfirechat.remote.GeneralCallback;
 public class FriendRequestTest {
 
     private ChatManager chatManager;
+    private BackendServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The IM service knows the members' names: the signed-in member's own too.
+        server = TestServer.start();
         chatManager = ChatManager.Instance();
-        UserInfo me = new UserInfo();
-        me.uid = "zyt1001";
-        me.displayName = "扎西次仁";
-        chatManager.updateUserInfos(Collections.singletonList(me));
         chatManager.connect("zyt1001", "token1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private static UserInfo wangLi() {

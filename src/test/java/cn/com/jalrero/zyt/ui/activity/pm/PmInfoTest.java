@@ -110,6 +110,7 @@ public class PmInfoTest {
         assertEquals("zyt1005", conversation.target);
         assertEquals(Conversation.ConversationType.Single, conversation.type);
         assertTrue(pm.isFinishing());
+        assertEquals("格桑", Robolectric.buildActivity(ConversationActivity.class, chat).setup().get().getTitle().toString());
     }
 
     @Test
