@@ -147,6 +147,8 @@ public class ContentTest {
      * whether the screen then loaded a page (each load puts a new adapter in).
      */
     private static boolean scrollToEnd(RecyclerView list) {
+        // After a refresh the header shows "done" for 200 ms, and the list loads no page meanwhile.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         RecyclerView.Adapter<?> before = list.getAdapter();
         list.scrollToPosition(before.getItemCount() - 1);
         settleUntil(() -> !list.isLayoutRequested());
