@@ -61,15 +61,17 @@ public class GovernmentCloudTopicListAdapter extends BaseQuickAdapter<Government
             flexboxLayoutManager.setAlignItems(AlignItems.CENTER);
             flexboxLayoutManager.setJustifyContent(0);
             items.setLayoutManager(flexboxLayoutManager);
-            // With null or empty children no nested adapter is attached by this bind. Otherwise
-            // setTopicName changes the child objects in the topic's own list, and the nested
-            // adapter then holds that same list.
+            // With null or empty children the nested list is left without an adapter, so a recycled
+            // row shows no tiles of its earlier topic. Otherwise setTopicName changes the child
+            // objects in the topic's own list, and the nested adapter then holds that same list.
             if (CollectionUtil.isNotEmpty(bean.getChildren())) {
 
                 for (GovernmentCloudTopicItem item : bean.getChildren()) {
                     item.setTopicName(bean.getName());
                 }
                 items.setAdapter(new GovernmentCloudTopicItemListAdapter(bean.getChildren(), governmentCloudFragment));
+            } else {
+                items.setAdapter(null);
             }
         }
 

@@ -64,14 +64,16 @@ public class PBCloudTopicListAdapter extends BaseQuickAdapter<PbCloudTopic, Base
             flexboxLayoutManager.setAlignItems(AlignItems.CENTER);
             flexboxLayoutManager.setJustifyContent(0);
             items.setLayoutManager(flexboxLayoutManager);
-            // Null or empty children leave the nested list without an adapter from this bind. The
-            // naming loop must run before the adapter is built so that clicks carry the topic
-            // name.
+            // Null or empty children leave the nested list without an adapter, so a recycled row
+            // shows no tiles of its earlier topic. The naming loop must run before the adapter is
+            // built so that clicks carry the topic name.
             if (CollectionUtil.isNotEmpty(bean.getChildren())) {
                 for (PbCloudTopicItem item : bean.getChildren()) {
                     item.setTopicName(bean.getName());
                 }
                 items.setAdapter(new PBCloudTopicItemListAdapter(bean.getChildren(), pbCloudFragment));
+            } else {
+                items.setAdapter(null);
             }
         }
     }

@@ -143,6 +143,10 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
         params.put("PASSWORD", DigestUtil.md5Hex("123456").substring(0, 32));
         params.put("STATUS", UiContext.partyTheme ? "1" : "2");
         OrgInfo orgSync = getOrgInfoSync();
+        if (orgSync == null) {
+            callback.onUiFailure(-1, "获取组织信息失败");
+            return;
+        }
         params.put("DEPARTMENTID", orgSync.getOrgNo());
         params.put("DEPARTMENT", orgSync.getName());
         String url = buildCmsPostUrl("getJwtToken");
@@ -1014,6 +1018,7 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
             @Override
             public void onUiSuccess(OrgTreeInfo orgTreeInfo) {
                 if (orgTreeInfo == null) {
+                    liveData.postValue(uiUserInfos);
                     return;
                 }
                 if (CollectionUtil.isNotEmpty(orgTreeInfo.getChildOrgs())) {
@@ -1035,7 +1040,7 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
 
             @Override
             public void onUiFailure(int code, String msg) {
-
+                liveData.postValue(uiUserInfos);
             }
         });
     }
@@ -1066,6 +1071,7 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
 
             @Override
             public void onUiFailure(int code, String msg) {
+                liveData.postValue(uiUserInfos);
             }
         });
     }

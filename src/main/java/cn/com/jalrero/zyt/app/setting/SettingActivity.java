@@ -21,7 +21,6 @@ import cn.com.jalrero.zyt.app.main.MainActivity;
 import cn.com.jalrero.zyt.app.main.SplashActivity;
 import cn.com.jalrero.zyt.app.model.login.LoginResult;
 import cn.com.jalrero.zyt.app.service.AppService;
-import cn.com.jalrero.zyt.app.util.LoginUtil;
 import cn.com.jalrero.zyt.ui.UiContext;
 import cn.com.jalrero.zyt.ui.UiKitServiceProvider;
 import cn.brimetec.chat.kit.ChatManagerHolder;
@@ -84,7 +83,7 @@ public class SettingActivity extends WfcBaseActivity {
                 .cancelable(false)
                 .build();
         // The chat connection is dropped before the login request, so it stays disconnected while
-        // the switch runs and after a failure.
+        // the switch runs; a failure connects the current identity again.
         ChatManagerHolder.gChatManager.disconnect(true, false);
         dialog.show();
         // Blocking touches on the whole window, together with the non-cancelable dialog, keeps the
@@ -126,7 +125,7 @@ public class SettingActivity extends WfcBaseActivity {
                 Toast.makeText(SettingActivity.this, "切换失败：" + code + " " + msg, Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 switchOptionItemView.setEnabled(true);
-                LoginUtil.reLogin(SettingActivity.this);
+                ChatManagerHolder.gChatManager.connect(sp.getString("id", ""), sp.getString("token", ""));
             }
         });
     }

@@ -2,6 +2,7 @@ package cn.com.jalrero.zyt.app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -53,13 +55,28 @@ public class OrganizationTest {
         server.stop();
     }
 
-    public static PartyOrganizationListFolderFragment folder(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PartyOrganizationListFolderFragment) {
-                return (PartyOrganizationListFolderFragment) f;
+    /** The folder lists the activity holds, directly or in the organisation tab. */
+    private static List<PartyOrganizationListFolderFragment> folders(FragmentActivity activity) {
+        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        List<PartyOrganizationListFolderFragment> folders = new ArrayList<>();
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i) instanceof PartyOrganizationListFolderFragment) {
+                folders.add((PartyOrganizationListFolderFragment) fragments.get(i));
             }
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
         }
-        return null;
+        return folders;
+    }
+
+    public static PartyOrganizationListFolderFragment folder(FragmentActivity activity) {
+        List<PartyOrganizationListFolderFragment> folders = folders(activity);
+        return folders.isEmpty() ? null : folders.get(0);
+    }
+
+    private static void pull(Fragment f) {
+        SwipeRefreshLayout swipe = f.getView().findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
     }
 
     /** Waits for the folder's list and answers its rows' texts. */
@@ -91,10 +108,50 @@ public class OrganizationTest {
         assertEquals("000101", ChatManager.orgNo);
         assertEquals("第一党支部", UiContext.orgInfo.getName());
 
-        SwipeRefreshLayout swipe = folder(main).getView().findViewById(R.id.swipe_refresh_layout);
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        pull(folder(main));
         assertEquals(expected, rows(main));
+    }
+
+    @Test
+    public void theOrganisationTabShowsOneListWhenTheScreenIsCreatedAgain() {
+        UiContext.partyTheme = true;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        rows(controller.get());
+        controller.recreate();
+        assertEquals(Arrays.asList("第一党小组（2）", "扎西次仁", "王丽", "次仁卓玛"), rows(controller.get()));
+        assertEquals(1, folders(controller.get()).size());
+    }
+
+    @Test
+    public void aPullEmptiesTheShownListAtOnceSoScrollingMeanwhileShowsNoRowThatIsGone() {
+        PartyOrganizationListActivity level = Robolectric.buildActivity(PartyOrganizationListActivity.class).setup().get();
+        assertEquals(4, rows(level).size());
+        // A list one row high, then a pull and a scroll before the reload has answered.
+        RecyclerView list = folder(level).getView().findViewById(R.id.rv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 150);
+        pull(folder(level));
+        list.scrollBy(0, 600);
+        assertEquals(0, list.getChildCount());
+        assertEquals(4, rows(level).size());
+    }
+
+    @Test
+    public void aLoadRunningWhenTheListsViewIsDestroyedEndsOnTheNewView() {
+        ActivityController<PartyOrganizationListActivity> controller = Robolectric.buildActivity(PartyOrganizationListActivity.class).create().start();
+        // The first load has been asked for; the view goes and comes back before it answers.
+        PartyOrganizationListFolderFragment folder = folder(controller.get());
+        controller.get().getSupportFragmentManager().beginTransaction().detach(folder).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().attach(folder).commitNow();
+        controller.resume().visible();
+        RecyclerView list = folder.getView().findViewById(R.id.rv_list);
+        TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+
+        // The load has ended, so a pull loads again.
+        pull(folder);
+        assertTrue(((SwipeRefreshLayout) folder.getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        assertEquals("扎西次仁", rows(controller.get()).get(1));
     }
 
     @Test

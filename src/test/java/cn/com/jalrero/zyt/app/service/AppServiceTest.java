@@ -75,6 +75,8 @@ public class AppServiceTest {
         Object answer = this.<PmInfo>call(cb -> AppService.Instance().getPmInfo(cb)).get();
         assertEquals("401", ((String) answer).split(" ")[0]);
         assertNull(AppService.Instance().getOrgInfoSync());
+        // The JWT request reads the organisation first; without one it fails instead of crashing.
+        assertEquals("-1 获取组织信息失败", this.<String>call(cb -> AppService.Instance().getJwtTokenAsync(new PmInfo(), cb)).get());
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.com.jalrero.zyt.app.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,6 @@ import cn.brimetec.chat.kit.Config;
 import cn.brimetec.chat.kit.settings.MessageNotifySettingActivity;
 import cn.com.jalrero.zyt.TestServer;
 import cn.com.jalrero.zyt.app.R;
-import cn.com.jalrero.zyt.app.login.LoginActivity;
 import cn.com.jalrero.zyt.app.main.MainActivity;
 import cn.com.jalrero.zyt.app.main.SplashActivity;
 import cn.com.jalrero.zyt.ui.UiContext;
@@ -90,16 +90,19 @@ public class SettingTest {
     }
 
     @Test
-    public void failedSwitchFallsBackToLogin() {
-        TestServer.login(true);
+    public void failedSwitchKeepsTheCurrentIdentity() {
+        String session = TestServer.login(true).getCmsToken();
         config().edit().putString("password", "changed").commit();
         SettingActivity setting = open();
         setting.findViewById(R.id.switchOptionItemView).performClick();
 
-        assertEquals(LoginActivity.class.getName(), waitForNextScreen());
+        TestServer.idleUntil(() -> setting.findViewById(R.id.switchOptionItemView).isEnabled());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(setting.isFinishing());
         assertTrue(UiContext.partyTheme);
-        assertTrue(config().getAll().isEmpty());
-        assertTrue(setting.isFinishing());
+        assertEquals(session, config().getString("cmsToken", null));
+        assertTrue(config().getBoolean("partyTheme", false));
+        assertEquals("zyt1001", ChatManagerHolder.gChatManager.getUserId());
     }
 
     @Test

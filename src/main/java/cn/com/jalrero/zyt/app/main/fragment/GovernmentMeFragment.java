@@ -31,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.com.jalrero.zyt.app.R;
 import cn.com.jalrero.zyt.app.model.pm.PmViewModel;
@@ -91,6 +92,7 @@ public class GovernmentMeFragment extends Fragment {
     View integralLayout;
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,7 +101,7 @@ public class GovernmentMeFragment extends Fragment {
         // be hidden here.
         setHasOptionsMenu(true);
         // Binding must come before init, because init writes to the bound views straight away.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         init();
 
@@ -200,7 +202,8 @@ public class GovernmentMeFragment extends Fragment {
 
                     @Override
                     protected void onResourceCleared(@Nullable Drawable placeholder) {
-
+                        // The cleared bitmap may be reused by Glide, so it must not stay on screen.
+                        view.setImageDrawable(placeholder);
                     }
                 });
     }
@@ -208,6 +211,7 @@ public class GovernmentMeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.portraitImageView)

@@ -94,8 +94,11 @@ public class HomeFragment extends Fragment implements Refreshable {
 
     private void initTabTopics() {
         pmViewModel.getPbCloudTopicsAsync(getActivity(), CategoryType.CMS)
-                .observe(getActivity(), list -> {
+                .observe(getViewLifecycleOwner(), list -> {
                     if (CollectionUtil.isNotEmpty(list)) {
+                        // A recreated view builds the tabs again from the start.
+                        topicNames.clear();
+                        fragmentList.clear();
                         // Topics without children are skipped, and the loop stops once five tabs
                         // exist. For example, with seven topics where index 1 has no children,
                         // tabs come from indices 0, 2, 3, 4 and 5, and index 6 is never read.
@@ -115,8 +118,8 @@ public class HomeFragment extends Fragment implements Refreshable {
     }
 
     private void initTabAdapter() {
-        // The adapter is given the activity's fragment manager, not this fragment's child manager.
-        adapter = new TabAdapter(getActivity().getSupportFragmentManager(), fragmentList, topicNames);
+        // The pages are this fragment's children, so they live and are restored with it.
+        adapter = new TabAdapter(getChildFragmentManager(), fragmentList, topicNames);
         mviewPager.setAdapter(adapter);
         // Keeps up to three pages on each side of the current one alive. For example, from the
         // first of five tabs, tabs two to four stay loaded and the fifth is created when the user

@@ -228,8 +228,8 @@ public class MeFragment extends Fragment {
         // and is overwritten by each load.
         UiContext.pmInfo = pmInfo;
         nameTextView.setText(pmInfo.getName());
-        // Points are shown as a plain decimal string, e.g. 120 becomes "120".
-        integralTextView.setText(String.valueOf(pmInfo.getTotalIntegral()));
+        // Points are shown as a plain decimal string, e.g. 120 becomes "120"; no total shows 0.
+        integralTextView.setText(String.valueOf(ObjectUtil.defaultIfNull(pmInfo.getTotalIntegral(), 0)));
         // Title and delimiter change only when the job is non-blank; no branch hides the delimiter
         // again, so a later blank job leaves the earlier title and delimiter on screen.
         if (StrUtil.isNotBlank(pmInfo.getPmJob())) {
@@ -243,7 +243,8 @@ public class MeFragment extends Fragment {
                 .into(new CustomViewTarget<ImageView, Bitmap>(portraitImageView) {
                     @Override
                     protected void onResourceCleared(@Nullable Drawable placeholder) {
-                        // 这里不需要做任何事情
+                        // The cleared bitmap may be reused by Glide, so it must not stay on screen.
+                        view.setImageDrawable(placeholder);
                     }
 
                     @Override
@@ -274,6 +275,10 @@ public class MeFragment extends Fragment {
 
     @OnClick(R.id.portraitImageView)
     void showLargePortrait() {
+        // Info not loaded yet
+        if (pmInfo == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), LargePortraitActivity.class);
         intent.putExtra("imgUrl", pmInfo.getImg());
         intent.putExtra("title", "个人头像");

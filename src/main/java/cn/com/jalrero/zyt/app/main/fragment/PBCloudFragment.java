@@ -27,6 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.com.jalrero.zyt.app.R;
 import cn.com.jalrero.zyt.app.adapter.PBCloudHeadTopicListAdapter;
@@ -44,6 +45,7 @@ import cn.com.jalrero.zyt.ui.model.pb.PbCloudTopic;
 import cn.com.jalrero.zyt.ui.model.pm.PmInfo;
 import cn.com.jalrero.zyt.ui.view.ZytDialog;
 import cn.hutool.core.collection.CollectionUtil;
+import cn.hutool.core.util.URLUtil;
 import cn.brimetec.chat.kit.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -67,6 +69,7 @@ public class PBCloudFragment extends Fragment {
     LinearLayout banner;
     @BindView(R.id.nameLayOut)
     LinearLayout nameLayOut;
+    private Unbinder unbinder;
 
     /**
      * Scoped to this fragment through ViewModelProvider(this) in init, so every load below goes
@@ -78,11 +81,17 @@ public class PBCloudFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_partybuildingcloud, container, false);
         // Binding must come before init, because init uses the bound views straight away.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         init();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     private void init() {
@@ -237,11 +246,11 @@ public class PBCloudFragment extends Fragment {
     @OnClick(R.id.pbMarket)
     void pbMarket() {
         // Builds the mall address from UiContext.pmInfo, which updatePmInfo sets when this tab
-        // loads the member. Name and phone are joined into the query text as they are, and the title and
-        // referer are passed as extras.
+        // loads the member. The name is percent-encoded into the query text, the phone joined as it is,
+        // and the title and referer are passed as extras.
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("url", "http://shop.portal-mall.example/#/login?redirect=%2Findex&name=" +
-                UiContext.pmInfo.getName() + "&mobile=" + UiContext.pmInfo.getPhone());
+                URLUtil.encodeAll(UiContext.pmInfo.getName()) + "&mobile=" + UiContext.pmInfo.getPhone());
         intent.putExtra("title", "商城");
         intent.putExtra("referer", "http://shop.portal-mall.example");
         startActivity(intent);

@@ -2,8 +2,8 @@
  * Hosts the organisation browser for the member's own organisation. onCreateView fetches the
  * organisation synchronously and records it in UiContext and ChatManager. It then adds a
  * PartyOrganizationListFolderFragment with that organisation as both the current node and the
- * one-element breadcrumb lists. If no organisation is returned, only the empty layout is shown and
- * no child is added.
+ * one-element breadcrumb lists, unless it already holds one there. If no organisation is
+ * returned, only the empty layout is shown and no child is added.
  */
 package cn.com.jalrero.zyt.app.main.fragment;
 
@@ -43,8 +43,13 @@ public class PartyOrganizationFragment extends Fragment {
         UiContext.orgInfo = orgInfo;
         ChatManager.orgNo = orgInfo.getOrgNo();
 
-        // The child is added into R.id.rl_main through the activity's fragment manager.
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        // The child is added into R.id.rl_main through this fragment's child manager, which keeps
+        // it when this view is created again and restores it with this fragment, so it is added
+        // only once.
+        if (getChildFragmentManager().findFragmentById(R.id.rl_main) != null) {
+            return view;
+        }
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("orgNo", orgInfo.getOrgNo());
         bundle.putString("orgName", orgInfo.getName());

@@ -198,7 +198,7 @@ public class PartyOrganizationListFolderFragment extends Fragment {
     public void getOrgBook() {
         // Second step of a load: it appends members after the child organisations already in
         // listBeans, then publishes the combined list.
-        pmViewModel.getOrgBookAsync(orgNo, getActivity()).observe(getViewLifecycleOwner(), orgBooks -> {
+        pmViewModel.getOrgBookAsync(orgNo, getActivity()).observe(this, orgBooks -> {
             if (CollectionUtil.isNotEmpty(orgBooks)) {
                 for (OrgBook orgBook : orgBooks) {
                     // Each OrgBook is copied into an OrgListBean through a JSON round trip, so
@@ -232,8 +232,12 @@ public class PartyOrganizationListFolderFragment extends Fragment {
 
     public void getOrgTreeData() {
         // Cleared here as well, because the first load does not go through refreshOrgTreeData.
+        // The adapter is told at once, so the list shows no rows that are gone while it reloads.
         listBeans.clear();
-        pmViewModel.getOrgTreeInfoAsync(orgNo, getActivity()).observe(getViewLifecycleOwner(), orgTreeInfo -> {
+        organizationAdapter.notifyDataSetChanged();
+        // Observed with the fragment's lifecycle, so a load that is running when the view is
+        // destroyed still ends (and clears isLoading) once the fragment is started again.
+        pmViewModel.getOrgTreeInfoAsync(orgNo, getActivity()).observe(this, orgTreeInfo -> {
             // Example: a tree with children A and B adds two rows with count 0, where userNum
             // becomes 0 if it is missing; getOrgBook then appends the members after them.
             if (orgTreeInfo != null) {

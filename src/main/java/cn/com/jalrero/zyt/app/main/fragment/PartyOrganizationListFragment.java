@@ -124,7 +124,7 @@ public class PartyOrganizationListFragment extends Fragment {
     /**
      * Replaces the content of R.id.rl_main with a new level for the tapped organization and
      * records it on the back stack, so Back returns here. The child's own getOrgTreeData appends
-     * the tapped organization to the breadcrumb it receives.
+     * the tapped organization to its copy of the breadcrumb, so this level's list stays as it is.
      */
     public void jumpItemchildL(OrgListBean bean) {
         ft = getActivity().getSupportFragmentManager().beginTransaction();
@@ -133,7 +133,7 @@ public class PartyOrganizationListFragment extends Fragment {
         Bundle b = new Bundle();
         b.putString("orgNo", bean.getOrgNo());
         b.putString("orgName", bean.getName());
-        b.putParcelableArrayList("toplist",toplistBeans);
+        b.putParcelableArrayList("toplist", new ArrayList<>(toplistBeans));
         partyOrganizationListFragment.setArguments(b);
 
         ft.replace(R.id.rl_main, partyOrganizationListFragment, bean.getName());

@@ -222,16 +222,15 @@ public class PmViewModel extends ViewModel {
 
     /**
      * Static, so it can be called without a view model; it reads the asset line by line and joins
-     * the lines without separators. On an IOException the stack trace is printed and whatever was
-     * read so far is returned.
+     * the lines without separators, and closes it. On an IOException the stack trace is printed and
+     * whatever was read so far is returned.
      */
     public static String getJson(String fileName, Context context) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

@@ -27,6 +27,7 @@ import cn.com.jalrero.zyt.ui.model.home.HomeSlider;
 import cn.com.jalrero.zyt.ui.model.pb.PbCloudCommonItem;
 import cn.hutool.core.util.ObjectUtil;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 
 public class HomeSLiderFragment extends Fragment {
@@ -38,11 +39,26 @@ public class HomeSLiderFragment extends Fragment {
 
     private HomeSlider homeSlider;
 
+    public HomeSLiderFragment() {
+    }
+
     /**
-     * Only the entry is stored here, because the views do not exist until onCreateView runs.
+     * Only the entry is stored here, because the views do not exist until onCreateView runs. It is
+     * also kept in the arguments, from which a restored fragment takes it.
      */
     public HomeSLiderFragment(HomeSlider homeSlider) {
         this.homeSlider = homeSlider;
+        Bundle args = new Bundle();
+        args.putString("homeSlider", JSON.toJSONString(homeSlider));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (homeSlider == null) {
+            homeSlider = JSON.parseObject(getArguments().getString("homeSlider"), HomeSlider.class);
+        }
     }
 
     @Override

@@ -34,6 +34,8 @@ import cn.com.jalrero.zyt.ui.model.pb.PbCloudTopic;
 import cn.com.jalrero.zyt.ui.view.model.PbCloudViewModel;
 import cn.hutool.core.collection.CollectionUtil;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,17 +113,36 @@ public class HomeTopicFragment extends Fragment {
     private View view;
 
     private Refreshable homeFragment;
-    private final boolean hasSliders;
+    private boolean hasSliders;
     private PbCloudTopic pbCloudTopic;
 
 
 
 
 
+    public HomeTopicFragment() {
+    }
+
     public HomeTopicFragment(Refreshable homeFragment, PbCloudTopic pbCloudTopic, boolean hasSliders) {
         this.homeFragment = homeFragment;
         this.hasSliders = hasSliders;
         this.pbCloudTopic = pbCloudTopic;
+        Bundle args = new Bundle();
+        args.putString("pbCloudTopic", JSON.toJSONString(pbCloudTopic));
+        args.putBoolean("hasSliders", hasSliders);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored by its fragment manager: the topic comes from the arguments and the refresh
+        // goes to the home tab that holds this page.
+        if (this.pbCloudTopic == null) {
+            this.pbCloudTopic = JSON.parseObject(getArguments().getString("pbCloudTopic"), PbCloudTopic.class);
+            this.hasSliders = getArguments().getBoolean("hasSliders");
+            this.homeFragment = (Refreshable) getParentFragment();
+        }
     }
 
     @Override
@@ -199,7 +220,7 @@ public class HomeTopicFragment extends Fragment {
 
             // The callback runs on every emission of the returned LiveData. A null or empty list
             // hides the whole slider area.
-            this.pbCloudViewModel.getZhListAsync(this.pbCloudTopic.getType(), getActivity()).observe(getActivity(), sliders -> {
+            this.pbCloudViewModel.getZhListAsync(this.pbCloudTopic.getType(), getActivity()).observe(this, sliders -> {
                 if (CollectionUtil.isEmpty(sliders)) {
                     sliderLayout.setVisibility(View.GONE);
                 } else {
@@ -214,7 +235,7 @@ public class HomeTopicFragment extends Fragment {
                     // The first load creates the adapter. Later loads swap the new pages into the
                     // same adapter, so the ViewPager keeps its adapter instance.
                     if (this.slidersAdapter == null) {
-                        this.slidersAdapter = new RecyclableFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragments,true);
+                        this.slidersAdapter = new RecyclableFragmentPagerAdapter(getChildFragmentManager(), fragments,true);
                         this.sliders.setAdapter(this.slidersAdapter);
                     } else {
                         this.slidersAdapter.setFragments(fragments);
@@ -224,9 +245,7 @@ public class HomeTopicFragment extends Fragment {
 
                     // Dots past the slider count are hidden. With 3 sliders, s4 and s5 are hidden.
                     for (int i = 0; i != this.sliderDotImgs.size(); i++) {
-                        if(i >= this.sliderSize) {
-                            this.sliderDotImgs.get(i).setVisibility(View.GONE);
-                        }
+                        this.sliderDotImgs.get(i).setVisibility(i >= this.sliderSize ? View.GONE : View.VISIBLE);
                     }
                     this.slidersAdapter.notifyDataSetChanged();
 

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.mapsdk.raster.model.LatLngBounds;
 import com.tencent.mapsdk.raster.model.Marker;
@@ -41,6 +42,8 @@ import java.util.List;
 
 import backend.BackendServer;
 import cn.com.jalrero.zyt.TestServer;
+import cn.com.jalrero.zyt.app.adapter.GovernmentCloudTopicListAdapter;
+import cn.com.jalrero.zyt.app.adapter.PBCloudTopicListAdapter;
 import cn.com.jalrero.zyt.app.R;
 import cn.com.jalrero.zyt.app.main.MainActivity;
 import cn.com.jalrero.zyt.ui.UiContext;
@@ -51,6 +54,8 @@ import cn.com.jalrero.zyt.ui.activity.cloud.PBCloudCourseCenterActivity;
 import cn.com.jalrero.zyt.ui.activity.cloud.PBCloudExaminationActivity;
 import cn.com.jalrero.zyt.ui.activity.cloud.PBCloudMyCourseActivity;
 import cn.com.jalrero.zyt.ui.activity.cloud.PartyGroupCenterActivity;
+import cn.com.jalrero.zyt.ui.model.government.GovernmentCloudTopic;
+import cn.com.jalrero.zyt.ui.model.pb.PbCloudTopic;
 import cn.com.jalrero.zyt.ui.view.ZytDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -221,7 +226,7 @@ public class CloudTabsTest {
         // The market signs in with the member this tab loaded.
         Intent market = MeTabTest.tap(tab, R.id.pbMarket);
         assertEquals(WebViewActivity.class.getName(), market.getComponent().getClassName());
-        assertTrue(market.getStringExtra("url").endsWith("&name=扎西次仁&mobile=13800000001"));
+        assertTrue(market.getStringExtra("url").endsWith("&name=%E6%89%8E%E8%A5%BF%E6%AC%A1%E4%BB%81&mobile=13800000001"));
         assertEquals("商城", market.getStringExtra("title"));
     }
 
@@ -265,6 +270,24 @@ public class CloudTabsTest {
         ((TextView) tab.getView().findViewById(R.id.dailyWorkNum)).setText("");
         pull(tab);
         TestServer.idleUntil(() -> "2".equals(MeTabTest.text(tab, R.id.dailyWorkNum)));
+    }
+
+    @Test
+    public void aRecycledSectionShowsNoTilesOfItsEarlierTopic() {
+        // The row that showed 组织生活's tiles is bound again to a topic without items.
+        RecyclerView sections = openTab(true, PBCloudFragment.class).getView().findViewById(R.id.topics);
+        View row = rows(sections, 4).get(0);
+        PBCloudTopicListAdapter party = (PBCloudTopicListAdapter) sections.getAdapter();
+        party.getData().add(new PbCloudTopic());
+        party.onBindViewHolder((BaseViewHolder) sections.getChildViewHolder(row), 4);
+        assertNull(((RecyclerView) row.findViewById(R.id.topic_items)).getAdapter());
+
+        RecyclerView govSections = openTab(false, GovernmentCloudFragment.class).getView().findViewById(R.id.topics);
+        View govRow = rows(govSections, 2).get(0);
+        GovernmentCloudTopicListAdapter gov = (GovernmentCloudTopicListAdapter) govSections.getAdapter();
+        gov.getData().add(new GovernmentCloudTopic());
+        gov.onBindViewHolder((BaseViewHolder) govSections.getChildViewHolder(govRow), 2);
+        assertNull(((RecyclerView) govRow.findViewById(R.id.topic_items)).getAdapter());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,13 +44,15 @@ import cn.com.jalrero.zyt.ui.view.XRecyclerView;
 public class HomeTest {
 
     private BackendServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
         TestServer.login(true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @After
@@ -113,6 +116,27 @@ public class HomeTest {
         // 通知公告 has no items, so it gets no tab.
         assertEquals("要闻", tabs.getTabAt(0).getText().toString());
         assertEquals("学习园地", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void theHomeTabKeepsItsTopicsWhenItsViewOrTheScreenIsCreatedAgain() {
+        TabLayout tabs = home().getView().findViewById(R.id.mTabLayout);
+        settleUntil(() -> tabs.getTabCount() == 2);
+        // The tab's view goes and comes back, as a pager does with a page it lets go.
+        HomeFragment home = home();
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        TabLayout again = home().getView().findViewById(R.id.mTabLayout);
+        settleUntil(() -> again.getTabCount() > 0);
+        assertEquals(2, again.getTabCount());
+
+        // The screen is created again, as on a rotation: the pages and slides come back.
+        controller.recreate();
+        main = controller.get();
+        View view = home().getView();
+        settleUntil(() -> ((TabLayout) view.findViewById(R.id.mTabLayout)).getTabCount() == 2
+                && ((ViewPager) view.findViewById(R.id.sliders)).getChildCount() > 0);
+        assertEquals("学习园地", ((TabLayout) view.findViewById(R.id.mTabLayout)).getTabAt(1).getText().toString());
     }
 
     @Test

@@ -159,6 +159,17 @@ public class MeTabTest {
     }
 
     @Test
+    public void thePortraitOpensNothingWhileNoMemberIsLoaded() {
+        TestServer.login(true);
+        // An expired session: the member's load delivers nothing.
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString("cmsToken", "expired").commit();
+        MeFragment me = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), MeFragment.class);
+        loaded(me);
+        assertNull(tap(me, R.id.portraitImageView));
+    }
+
+    @Test
     public void governmentMeTabShowsTheMemberInItsColours() {
         TestServer.login(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
