@@ -1,6 +1,6 @@
 /*
  * Lists the stages of a join-party procedure, one row per JoinPartyNode. Each row shows the stage
- * name, switches to the done icon and background when the stage is finished, and nests a vertical
+ * name, the done or undone icon and background as the stage is finished or not, and nests a vertical
  * RecyclerView of its sub-nodes. That nested list uses JoinPartyStepAdapter, which is told whether
  * the row is the last stage.
  */
@@ -130,18 +130,24 @@ public class JoinPartyProcedureAdapter extends RecyclerView.Adapter<JoinPartyPro
             // With 4 nodes, only position 3 gets isLast = true.
             boolean isLast = position == getItemCount() - 1 ? true : false;
 
-            // Only finished stages get the done icon and the rounded done background.
+            // Finished stages get the done icon and the rounded done background; the others the
+            // undone ones, since a recycled row may have shown a finished stage.
             if (node.isDone()) {
                 statusIconView.setImageResource(R.drawable.party_procedure_done);
                 procedureLayout.setBackgroundResource(R.drawable.procedure_done_linearlayout_corner);
+            } else {
+                statusIconView.setImageResource(R.drawable.party_procedure_undone);
+                procedureLayout.setBackgroundResource(R.drawable.procedure_undone_linearlayout_corner);
             }
 
             // A new layout manager and JoinPartyStepAdapter are created on every bind; rows
-            // without sub-nodes leave stepsView untouched.
+            // without sub-nodes clear the nested list.
             if (CollectionUtil.isNotEmpty(node.getSubNodes())) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false);
                 stepsView.setLayoutManager(linearLayoutManager);
                 stepsView.setAdapter(new JoinPartyStepAdapter(node.getSubNodes(), isLast));
+            } else {
+                stepsView.setAdapter(null);
             }
         }
     }

@@ -2,10 +2,13 @@ package cn.com.jalrero.zyt.ui.activity.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,5 +84,18 @@ public class MyInfoTest {
         assertFalse(((TextView) sworn.findViewById(R.id.year)).getText().toString().isEmpty());
         assertTrue(toDo.findViewById(R.id.date).getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, toDo.findViewById(R.id.doing).getVisibility());
+
+        // The first stage's row (done, with steps) rebound to an unfinished stage without steps
+        // shows the undone look and no steps.
+        JoinPartyProcedureAdapter.JoinPartyProcedureViewHolder row =
+                (JoinPartyProcedureAdapter.JoinPartyProcedureViewHolder) procedures.findViewHolderForAdapterPosition(0);
+        JoinPartyNode stage = new JoinPartyNode();
+        stage.setName("党员的继续教育");
+        row.setContent(stage, 4);
+        ImageView icon = row.itemView.findViewById(R.id.statusIcon);
+        assertEquals(R.drawable.party_procedure_undone, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.procedure_undone_linearlayout_corner,
+                shadowOf(row.itemView.findViewById(R.id.procedureLayout).getBackground()).getCreatedFromResId());
+        assertNull(((RecyclerView) row.itemView.findViewById(R.id.steps)).getAdapter());
     }
 }
