@@ -101,8 +101,8 @@ public class JoinPartyStepAdapter extends RecyclerView.Adapter<JoinPartyStepAdap
             if(node!=null)
             {
                 stepNameText.setText(node.getName());
-                // Only done steps get the done backgrounds, hide the doing label and show the date
-                // block.
+                // Done steps get the done backgrounds, hide the doing label and show the date
+                // block; the others get the undone look back, since the row may be recycled.
                 if(node.isDone())
                 {
                     stepNameText.setBackgroundResource(R.drawable.step_done_linearlayout_corner);
@@ -120,6 +120,13 @@ public class JoinPartyStepAdapter extends RecyclerView.Adapter<JoinPartyStepAdap
                     dayText.setText(month+"月"+day+"日");
 
                 }
+                else
+                {
+                    stepNameText.setBackgroundResource(R.drawable.step_undone_linearlayout_corner);
+                    stepPoint.setBackgroundResource(R.drawable.step_undone);
+                    doingText.setVisibility(View.VISIBLE);
+                    date.setVisibility(View.GONE);
+                }
 
 
                 /***
@@ -130,6 +137,10 @@ public class JoinPartyStepAdapter extends RecyclerView.Adapter<JoinPartyStepAdap
                     //清除连接线
 
                     view.findViewById(R.id.vLine2).setVisibility(View.INVISIBLE);
+                }
+                else
+                {
+                    view.findViewById(R.id.vLine2).setVisibility(View.VISIBLE);
                 }
 
             }
