@@ -45,11 +45,11 @@ public class UiContext {
     }
 
     /**
-     * Builds activity options with the platform slide_out_right as the enter animation and
-     * slide_in_left as the exit animation. Pass the bundle to startActivity.
+     * Builds activity options with the platform slide_in_left as the enter animation and
+     * slide_out_right as the exit animation. Pass the bundle to startActivity.
      */
     public static Bundle getCommonAnimBundle() {
-        return ActivityOptionsCompat.makeCustomAnimation(getApplicationContext(), android.R.anim.slide_out_right, android.R.anim.slide_in_left).toBundle();
+        return ActivityOptionsCompat.makeCustomAnimation(getApplicationContext(), android.R.anim.slide_in_left, android.R.anim.slide_out_right).toBundle();
     }
 
     public static UiKitServiceProvider serviceProvider;
