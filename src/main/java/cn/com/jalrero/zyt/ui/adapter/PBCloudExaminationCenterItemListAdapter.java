@@ -86,6 +86,8 @@ public class PBCloudExaminationCenterItemListAdapter extends RecyclerView.Adapte
             //如果到了最后一个考试，去掉分隔线
             if (position == getItemCount() - 1) {
                 view.findViewById(R.id.split).setVisibility(View.GONE);
+            } else {
+                view.findViewById(R.id.split).setVisibility(View.VISIBLE);
             }
 
             TextView titleText = (TextView) view.findViewById(R.id.title);
@@ -113,6 +115,8 @@ public class PBCloudExaminationCenterItemListAdapter extends RecyclerView.Adapte
                 case 0:
                     button.setBackgroundResource(R.drawable.examination_button_corner);
                     button.setText("开始");
+                    button.setTextSize(14f);
+                    button.setTextColor(activity.getResources().getColor(R.color.white));
                     // Shows the question count and total score; a null value would print as
                     // "null".
                     qsNumText.setText(pbCloudExamination.getQuestionNum() + "题 / " + pbCloudExamination.getTotScroe() + "分");
@@ -123,6 +127,7 @@ public class PBCloudExaminationCenterItemListAdapter extends RecyclerView.Adapte
                 case 1:
                     button.setBackgroundResource(R.drawable.examination_button_corner_hollow);
                     button.setText("继续");
+                    button.setTextSize(14f);
                     button.setTextColor(activity.getResources().getColor(R.color.colorPrimaryParty));
                     qsNumText.setText(pbCloudExamination.getQuestionNum()+ "题 / " + pbCloudExamination.getTotScroe() + "分");
                     durationText.setText("限时:" + String.valueOf(ObjectUtil.defaultIfNull(pbCloudExamination.getExamTime(), 0)) + "min");
