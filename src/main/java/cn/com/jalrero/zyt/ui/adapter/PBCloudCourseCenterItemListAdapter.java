@@ -107,8 +107,8 @@ public class PBCloudCourseCenterItemListAdapter extends RecyclerView.Adapter<PBC
             // video-course label.
             type.setText(json.getCourseType()==1?"文件课":"视频课");
 
-            // Without a cover, no Glide request is made and the image view keeps whatever it
-            // showed before.
+            // Without a cover, a recycled row's pending request is cleared and the default
+            // picture shown.
             if(json.getCoverImage()!=null)
             {
                 GlideApp.with(view)
@@ -116,10 +116,19 @@ public class PBCloudCourseCenterItemListAdapter extends RecyclerView.Adapter<PBC
                         .placeholder(R.drawable.pb_common_default)
                         .into(itemImg);
             }
-            // A null student count leaves the count text unchanged.
+            else
+            {
+                GlideApp.with(view).clear(itemImg);
+                itemImg.setImageResource(R.drawable.pb_common_default);
+            }
+            // A null student count leaves the count text empty, as the layout starts it.
             if(json.getStuCount()!=null)
             {
                 pnText.setText(String.valueOf(json.getStuCount()));
+            }
+            else
+            {
+                pnText.setText("");
             }
 
 
