@@ -86,8 +86,8 @@ public class MyCourseItemAdapter  extends RecyclerView.Adapter<MyCourseItemAdapt
             double coDuration = pbCloudCourse.getWatchRecord().getCoDuration().intValue();
             double beDuration = pbCloudCourse.getWatchRecord().getBeDuration().intValue();
             // The result is the watched share of the total, truncated toward zero: coDuration 45
-            // and beDuration 60 give 0.75 * 100 = 75.
-            int progress = (int) (coDuration * 1.0 / beDuration * 100);
+            // and beDuration 60 give 0.75 * 100 = 75. A zero total gives 0.
+            int progress = beDuration == 0 ? 0 : (int) (coDuration * 1.0 / beDuration * 100);
             progressNum.setText(progress + "%");
             progressBar.setProgress(progress);
             // A null cover becomes an empty string, and backslashes in the path are turned into
