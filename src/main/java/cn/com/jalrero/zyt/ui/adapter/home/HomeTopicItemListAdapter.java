@@ -2,9 +2,9 @@
  * Shows one row per topic. Each row holds a title, a nested XRecyclerView filled asynchronously
  * from the view model, and a "more" control that opens the topic's full list. Every bind builds a
  * fresh nested list and adapter, then observes the view model's result for the topic's id with the
- * activity as lifecycle owner. Whatever arrives is appended to that list. The shared swipe-refresh
- * layout is switched off whenever any topic's result arrives, so the outer refresh indicator
- * depends on these nested loads.
+ * activity as lifecycle owner, dropping the observer of the holder's previous bind. Whatever arrives
+ * is appended to that list. The shared swipe-refresh layout is switched off whenever any topic's
+ * result arrives, so the outer refresh indicator depends on these nested loads.
  */
 package cn.com.jalrero.zyt.ui.adapter.home;
 
@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -81,6 +82,10 @@ public class HomeTopicItemListAdapter extends RecyclerView.Adapter<HomeTopicItem
         View more;
         XRecyclerView topicItemsView;
         private View view;
+        /**
+         * The result this holder's last bind observes.
+         */
+        private LiveData<List<PbCloudCommonItem>> topicItems;
 
         public TopicViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -113,8 +118,13 @@ public class HomeTopicItemListAdapter extends RecyclerView.Adapter<HomeTopicItem
             });
             topicItemsView.setAdapter(adapter);
             // The topic id is converted to int for the request, with 1 and 5 as the last two
-            // arguments. Results are delivered while the activity is alive, into this bind's list.
-            pbCloudViewModel.getPbCloudCommonListAsync(item.getId().intValue(),activity,1,5).observe(
+            // arguments. The previous bind's observer is removed first, so results are delivered
+            // while the activity is alive into this bind's list only.
+            if (topicItems != null) {
+                topicItems.removeObservers(activity);
+            }
+            topicItems = pbCloudViewModel.getPbCloudCommonListAsync(item.getId().intValue(),activity,1,5);
+            topicItems.observe(
                     activity,
                     pbCloudCommonItems -> {
                         // A null or empty result leaves the nested list empty but still stops the
