@@ -118,7 +118,7 @@ public class MainTest {
         cloud.findViewById(R.id.pbMarket).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getStringExtra("url"), intent.getStringExtra("url").endsWith("name=扎西次仁&mobile=" + TestServer.PHONE));
+        assertTrue(intent.getStringExtra("url"), intent.getStringExtra("url").endsWith("name=%E6%89%8E%E8%A5%BF%E6%AC%A1%E4%BB%81&mobile=" + TestServer.PHONE));
     }
 
     @Test
