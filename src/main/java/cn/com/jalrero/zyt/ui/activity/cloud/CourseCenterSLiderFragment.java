@@ -1,6 +1,7 @@
 /*
  * Shows one course as a slide: its name in the title view and its cover image loaded with Glide,
  * and a tap opens its video or file course detail screen. The course is given at construction
+ * (and kept in the arguments, from which a fragment restored by the fragment manager reads it)
  * and can be swapped through refresh, which fills the same views again, so init must only run once
  * onCreateView has bound them.
  */
@@ -24,6 +25,7 @@ import cn.com.jalrero.zyt.ui.R2;
 import cn.com.jalrero.zyt.ui.model.pb.PbCloudCourse;
 import cn.hutool.core.util.ObjectUtil;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 
 public class CourseCenterSLiderFragment extends Fragment {
@@ -39,8 +41,21 @@ public class CourseCenterSLiderFragment extends Fragment {
      */
     private PbCloudCourse sliderItem;
 
+    public CourseCenterSLiderFragment() {
+    }
+
     public CourseCenterSLiderFragment(PbCloudCourse sliderItem) {
         this.sliderItem = sliderItem;
+        Bundle args = new Bundle();
+        args.putString("sliderItem", JSON.toJSONString(sliderItem));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored through the no-argument constructor: the course comes back from the arguments.
+        if (sliderItem == null) sliderItem = JSON.parseObject(getArguments().getString("sliderItem"), PbCloudCourse.class);
     }
 
     @Override

@@ -3,7 +3,8 @@
  * to its second tab or first asks the shared PbCloudViewModel for the course progress and switches
  * tabs once that arrives. The button's current text doubles as state: when it equals startText the
  * course counts as already started. The course and the TabLayout come in through the constructor
- * and are read in onCreateView and on click.
+ * and are read in onCreateView and on click; a fragment restored by the fragment manager reads the
+ * course from its arguments and finds the host's TabLayout.
  */
 package cn.com.jalrero.zyt.ui.activity.cloud;
 
@@ -28,6 +29,7 @@ import cn.com.jalrero.zyt.ui.model.pb.PbCloudCourse;
 import cn.com.jalrero.zyt.ui.view.model.PbCloudViewModel;
 import cn.hutool.core.util.StrUtil;
 
+import com.alibaba.fastjson.JSON;
 import com.google.android.material.tabs.TabLayout;
 
 public class PBCloudCourseBriefFragment extends Fragment {
@@ -48,9 +50,22 @@ public class PBCloudCourseBriefFragment extends Fragment {
      */
     private TabLayout mTabLayout;
 
+    public PBCloudCourseBriefFragment() {
+    }
+
     public PBCloudCourseBriefFragment(PbCloudCourse course, TabLayout mTabLayout) {
         this.course = course;
         this.mTabLayout = mTabLayout;
+        Bundle args = new Bundle();
+        args.putString("course", JSON.toJSONString(course));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored through the no-argument constructor: the course comes back from the arguments.
+        if (course == null) course = JSON.parseObject(getArguments().getString("course"), PbCloudCourse.class);
     }
 
     /**
@@ -64,6 +79,8 @@ public class PBCloudCourseBriefFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_course_detail_brief, container, false);
         ButterKnife.bind(this, view);
+        // A restored fragment takes the host's tabs, which exist by the time its view is made.
+        if (mTabLayout == null) mTabLayout = getActivity().findViewById(R.id.mTabLayout);
         titile.setText(course.getCourseName());
         info.setText(course.getCourseInfo());
 

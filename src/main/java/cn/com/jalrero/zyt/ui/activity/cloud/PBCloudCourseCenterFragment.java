@@ -4,7 +4,8 @@
  * setup are built once and kept in a field, so later onCreateView calls return the same view
  * instead of loading again. Refresh and adapter updates are handed to
  * CommonRecyclerViewLoadingListener, which gets its data from loadItemsAsync with a page and a
- * page size.
+ * page size. The classification is kept in the arguments, from which a fragment restored by the
+ * fragment manager reads it.
  */
 package cn.com.jalrero.zyt.ui.activity.cloud;
 
@@ -55,8 +56,21 @@ public class PBCloudCourseCenterFragment extends Fragment {
      */
     private View view;
 
+    public PBCloudCourseCenterFragment() {
+    }
+
     public PBCloudCourseCenterFragment(int classification) {
         this.classification = classification;
+        Bundle args = new Bundle();
+        args.putInt("classification", classification);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Also set when the fragment manager restores the fragment through the no-argument constructor.
+        classification = getArguments().getInt("classification");
     }
 
     @Nullable

@@ -1,6 +1,6 @@
 /*
  * Lists a course's chapters vertically, using CourseChapterItemAdapter with the isVideo flag given
- * at construction. When the course has no chapters, no layout is inflated and the Fragment default
+ * at construction (both are kept in the arguments, from which a restored fragment reads them). When the course has no chapters, no layout is inflated and the Fragment default
  * is returned, so the view is never bound.
  */
 package cn.com.jalrero.zyt.ui.activity.cloud;
@@ -24,6 +24,8 @@ import cn.com.jalrero.zyt.ui.adapter.CourseChapterItemAdapter;
 import cn.com.jalrero.zyt.ui.model.pb.PbCloudCourse;
 import cn.hutool.core.collection.CollectionUtil;
 
+import com.alibaba.fastjson.JSON;
+
 public class PBCloudCourseChapterFragment extends Fragment {
 
     private PbCloudCourse course;
@@ -35,9 +37,26 @@ public class PBCloudCourseChapterFragment extends Fragment {
     @BindView(R.id.chaptersView)
     RecyclerView chaptersView;
 
+    public PBCloudCourseChapterFragment() {
+    }
+
     public PBCloudCourseChapterFragment(PbCloudCourse course, boolean isVideo) {
         this.course = course;
         this.isVideo = isVideo;
+        Bundle args = new Bundle();
+        args.putString("course", JSON.toJSONString(course));
+        args.putBoolean("isVideo", isVideo);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored through the no-argument constructor: course and flag come back from the arguments.
+        if (course == null) {
+            course = JSON.parseObject(getArguments().getString("course"), PbCloudCourse.class);
+            isVideo = getArguments().getBoolean("isVideo");
+        }
     }
 
     @Nullable

@@ -44,13 +44,31 @@ public class PBCloudExaminationFragment extends Fragment {
 
     private View view;
 
+    public PBCloudExaminationFragment() {
+    }
+
     /**
-     * The activity, exam type id and center flag are kept in fields, not in an arguments bundle.
+     * The exam type id and center flag are also kept in the arguments, from which a fragment
+     * restored by the fragment manager reads them; it takes the activity it is attached to.
      */
     public PBCloudExaminationFragment(PBCloudExaminationActivity activity, int classification, boolean isCenter) {
         this.activity = activity;
         this.classification = classification;
         this.isCenter = isCenter;
+        Bundle args = new Bundle();
+        args.putInt("classification", classification);
+        args.putBoolean("isCenter", isCenter);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = (PBCloudExaminationActivity) getActivity();
+            classification = getArguments().getInt("classification");
+            isCenter = getArguments().getBoolean("isCenter");
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 /*
- * Shows one image at full size. The host passes the URL through the constructor, onCreateView
+ * Shows one image at full size. The host passes the URL through the constructor (kept in the
+ * arguments, from which a fragment restored by the fragment manager reads it), onCreateView
  * inflates the layout and binds imageView through ButterKnife, and init then loads the image into
  * it with Glide.
  */
@@ -34,12 +35,27 @@ public class LargePortraitFragment extends Fragment {
     private String imgUrl;
 
     /**
+     * Used by the fragment manager when it restores the fragment.
+     */
+    public LargePortraitFragment() {
+    }
+
+    /**
      * Instantiates a new Large portrait fragment.
      *
      * @param imgUrl the img url
      */
     LargePortraitFragment(String imgUrl) {
         this.imgUrl = imgUrl;
+        Bundle args = new Bundle();
+        args.putString("imgUrl", imgUrl);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (imgUrl == null) imgUrl = getArguments().getString("imgUrl");
     }
 
     @Override

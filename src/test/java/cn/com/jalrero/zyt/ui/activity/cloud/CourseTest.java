@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aliyun.player.alivcplayerexpand.widget.AliyunRenderView;
@@ -230,6 +230,30 @@ public class CourseTest {
         assertFalse(view.getDataSource().getPlayAuth().isEmpty());
     }
 
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void courseScreensShowTheirContentAgainWhenRecreated() {
+        // Recreating saves and restores the screen as a rotation does, its fragments included.
+        ActivityController<PBCloudCourseCenterActivity> c = Robolectric.buildActivity(PBCloudCourseCenterActivity.class).setup();
+        TestServer.idleUntil(() -> shownPage(c.get(), 0) != null && findText(shownPage(c.get(), 0), "党务工作实务") != null);
+        PBCloudCourseCenterActivity centre = c.recreate().get();
+        TabLayout tabs = centre.findViewById(R.id.mTabLayout);
+        TestServer.idleUntil(() -> tabs.getTabCount() == 4 && shownPage(centre, 0) != null && findText(shownPage(centre, 0), "党章党规学习") != null);
+        tabs.getTabAt(3).select();
+        TestServer.idleUntil(() -> shownPage(centre, 3) != null && findText(shownPage(centre, 3), "党务工作实务") != null);
+        assertEquals(null, findText(shownPage(centre, 3), "党章党规学习"));
+
+        ActivityController<PBCloudVideoCourseDetailActivity> d = Robolectric.buildActivity(PBCloudVideoCourseDetailActivity.class,
+                courseIntent(3, "党务工作实务")).setup();
+        TestServer.idleUntil(() -> ((TabLayout) d.get().findViewById(R.id.mTabLayout)).getTabCount() == 2);
+        PBCloudVideoCourseDetailActivity detail = d.recreate().get();
+        TabLayout detailTabs = detail.findViewById(R.id.mTabLayout);
+        TestServer.idleUntil(() -> detailTabs.getTabCount() == 2 && findText(detail, "党务工作实务") != null);
+        // The restored brief's start button goes to the restored chapters.
+        detail.findViewById(R.id.start).performClick();
+        TestServer.idleUntil(() -> detailTabs.getSelectedTabPosition() == 1 && findText(detail, "课时1: 发展党员工作流程") != null);
+    }
+
     // ---- helpers
 
     /** The extras the course lists send. */
@@ -304,10 +328,11 @@ public class CourseTest {
                 .filter(f -> f instanceof CourseCenterSLiderFragment && f.isResumed()).findFirst().get().getView();
     }
 
-    /** The page of the tab at position, when the pager has it. */
+    /** The page of the tab at position, when the pager shows it: the fragment its adapter added (under the adapter's tag). */
     private static View shownPage(PBCloudCourseCenterActivity centre, int position) {
         ViewPager pager = centre.findViewById(R.id.mViewPager);
-        return pager.getCurrentItem() == position ? ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView() : null;
+        Fragment page = centre.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+        return pager.getCurrentItem() == position && page != null ? page.getView() : null;
     }
 
     private static View findText(Activity activity, String text) {

@@ -245,6 +245,16 @@ public class ExamTest {
         assertNotEquals(record, (int) again.getQuestionList().get(0).getExamQuestion().getExamRecordId());
     }
 
+    @Test
+    public void theExamListShowsItsExamsAgainWhenRecreated() {
+        ActivityController<PBCloudExaminationActivity> controller = listController(true);
+        row(controller.get(), "党费收缴知识测验");
+        // Recreating saves and restores the screen as a rotation does, its tab fragments included.
+        PBCloudExaminationActivity center = controller.recreate().get();
+        row(center, "党费收缴知识测验").findViewById(R.id.examinationButton).performClick();
+        assertEquals(1003L, shadowOf(center).getNextStartedActivity().getLongExtra("examId", -1));
+    }
+
     // ---- helpers
 
     private static <T> T call(Consumer<UiKitServiceProvider.UiServiceCallback<T>> request) {

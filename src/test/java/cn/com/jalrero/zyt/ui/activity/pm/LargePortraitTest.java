@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
@@ -55,8 +56,15 @@ public class LargePortraitTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LargePortraitActivity.class)
                 .putExtra("imgUrl", imgUrl).putExtra("title", "个人头像");
-        LargePortraitActivity large = Robolectric.buildActivity(LargePortraitActivity.class, intent).setup().get();
-        assertEquals("个人头像", large.getTitle().toString());
+        ActivityController<LargePortraitActivity> controller = Robolectric.buildActivity(LargePortraitActivity.class, intent).setup();
+        assertEquals("个人头像", controller.get().getTitle().toString());
+        awaitPicture(controller.get(), picture);
+
+        // Recreating saves and restores the screen and its fragment as a rotation does.
+        awaitPicture(controller.recreate().get(), picture);
+    }
+
+    private static void awaitPicture(LargePortraitActivity large, int picture) {
         ImageView image = large.findViewById(R.id.imgView);
         TestServer.idleUntil(() -> {
             Drawable shown = image.getDrawable();
