@@ -80,8 +80,9 @@ public class MyInfoActivity extends WfcBaseActivity {
 
     private void assembleProcedureByLog(List<JoinPartyNode> procedureNodes, List<JoinPartyLog> logs) {
         // 第三部：拼装其余节点的状态
+        // A step logged twice keeps its first (oldest) record.
         Map<String, JoinPartyLog> logMap = CollectionUtil.isEmpty(logs) ? Collections.emptyMap() :
-                logs.stream().collect(Collectors.toMap(JoinPartyLog::getBzId, o -> o));
+                logs.stream().collect(Collectors.toMap(JoinPartyLog::getBzId, o -> o, (first, later) -> first));
         Map<String, JoinPartyNode> root = MapUtil.newHashMap();
         Map<String, List<JoinPartyNode>> nodeMap = MapUtil.newHashMap();
         for (JoinPartyNode node : procedureNodes) {

@@ -45,7 +45,7 @@ public class MyInfoTest {
 
     @Test
     public void myInfoShowsTheJoinPartyStepsDoneWhereTheMembersLogHasThem() {
-        // 格桑 is a probationary member: every step but the last is in his log.
+        // 格桑 is a probationary member: every step but the last is in his log, the application twice.
         MeTabTest.loginAs("13800000005", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyInfoActivity.class).putExtra("pmInfo", MeScreens.pmInfo());
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, intent).setup().get();
