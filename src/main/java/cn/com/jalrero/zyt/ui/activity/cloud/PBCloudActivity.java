@@ -1,10 +1,10 @@
 /*
  * Shows a pull-to-refresh list of either articles or work items, chosen by the isArticle intent
  * extra, and opens a detail screen for the tapped row. Pull-to-refresh and load-more both go
- * through loadItems. It installs a new adapter over a shared item list, asks PbCloudViewModel for
- * one page and, when results arrive, replaces or appends them. afterLoading then updates the page
- * counter and whether more pages may be loaded. The click listener reads rows from the current
- * adapter's items, so the lists given to the adapters must stay the ones that are filled.
+ * through loadItems. The first load installs the adapter over a shared item list; each load asks
+ * PbCloudViewModel for one page and, when results arrive, replaces or appends them. afterLoading then updates the page
+ * counter and whether more pages may be loaded. The click listener reads rows from the adapter's
+ * items, so the list given to the adapter must stay the one that is filled.
  */
 package cn.com.jalrero.zyt.ui.activity.cloud;
 
@@ -62,8 +62,8 @@ public class PBCloudActivity extends WfcBaseActivity {
 
     private PbCloudWorkAdapter pbCloudWorkAdapter;
     /**
-     * Created once in initRecyclerview and handed to every new adapter, so clearing or appending
-     * here is what the adapter shows.
+     * Created once in initRecyclerview and handed to the adapter, so clearing or appending here is
+     * what the adapter shows.
      */
     private List<PbCloudWorkItem> workItems; // work类型模块需要的items
 
@@ -123,9 +123,12 @@ public class PBCloudActivity extends WfcBaseActivity {
     private void loadItems(Integer pageNumber, boolean isLoadMore) {
 
         if (isArticle) {
-            pbCloudCommonAdapter = new PbCloudCommonAdapter(commonItems);
-            pbCloudCommonAdapter.setItemClickListener(new PbCloudItemClickLIstener(true, this));
-            pbCloudRecyclerview.setAdapter(pbCloudCommonAdapter);
+            // Installed once: a new adapter would put the list back at its top on every load-more.
+            if (pbCloudCommonAdapter == null) {
+                pbCloudCommonAdapter = new PbCloudCommonAdapter(commonItems);
+                pbCloudCommonAdapter.setItemClickListener(new PbCloudItemClickLIstener(true, this));
+                pbCloudRecyclerview.setAdapter(pbCloudCommonAdapter);
+            }
 
             LiveData<List<PbCloudCommonItem>> liveData = pbCloudViewModel.getPbCloudCommonListAsync(id, this, pageNumber);
             liveData.observe(this, cmsCommonItems -> {
@@ -142,9 +145,11 @@ public class PBCloudActivity extends WfcBaseActivity {
                 afterLoading(isLoadMore, count);
             });
         } else {
-            pbCloudWorkAdapter = new PbCloudWorkAdapter(workItems);
-            pbCloudWorkAdapter.setItemClickListener(new PbCloudItemClickLIstener(false, this));
-            pbCloudRecyclerview.setAdapter(pbCloudWorkAdapter);
+            if (pbCloudWorkAdapter == null) {
+                pbCloudWorkAdapter = new PbCloudWorkAdapter(workItems);
+                pbCloudWorkAdapter.setItemClickListener(new PbCloudItemClickLIstener(false, this));
+                pbCloudRecyclerview.setAdapter(pbCloudWorkAdapter);
+            }
 
             // These two item names are cleared before the query, so those columns are requested by
             // topicName alone; the field itself is changed, so every later load also sends an

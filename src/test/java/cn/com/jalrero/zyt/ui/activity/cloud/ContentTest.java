@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,7 @@ import cn.com.jalrero.zyt.ui.model.pb.PbCloudCommentItem;
 import cn.com.jalrero.zyt.ui.model.pb.PbCloudCommonItem;
 import cn.com.jalrero.zyt.ui.model.pm.PmInfo;
 import cn.com.jalrero.zyt.ui.view.NumImageView;
+import cn.com.jalrero.zyt.ui.view.XRecyclerView;
 import cn.brimetec.chat.kit.model.PageInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,13 +147,12 @@ public class ContentTest {
 
     /**
      * Goes to the last row and drags the list upward as a finger would, holding still before letting go; answers
-     * whether the screen then loaded a page (each load puts a new adapter in).
+     * whether the screen then loaded a page.
      */
     private static boolean scrollToEnd(RecyclerView list) {
         // After a refresh the header shows "done" for 200 ms, and the list loads no page meanwhile.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        RecyclerView.Adapter<?> before = list.getAdapter();
-        list.scrollToPosition(before.getItemCount() - 1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settleUntil(() -> !list.isLayoutRequested());
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
@@ -160,10 +162,11 @@ public class ContentTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, 100, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 100, 0));
+        boolean asked = loading(list);
         // Load-more waits a second before it asks; the answer then comes from the server thread.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         long end = System.currentTimeMillis() + 3000;
-        while (list.getAdapter() == before && System.currentTimeMillis() < end) {
+        while (loading(list) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -171,7 +174,18 @@ public class ContentTest {
                 throw new RuntimeException(e);
             }
         }
-        return list.getAdapter() != before;
+        return asked && !loading(list);
+    }
+
+    /** Whether the list is loading a page: its own flag, set from the drag until the answer is in. */
+    private static boolean loading(RecyclerView list) {
+        try {
+            Field f = XRecyclerView.class.getDeclaredField("isLoadingData");
+            f.setAccessible(true);
+            return f.getBoolean(list);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Taps the row at that layout position (row 1 is the first item) and answers the screen it starts. */
@@ -217,6 +231,8 @@ public class ContentTest {
         settleUntil(() -> rows(list) == 10);
         assertTrue(scrollToEnd(list));
         settleUntil(() -> rows(list) == 12);
+        // The list stays where it was scrolled to, at the end of the first page.
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 1);
         // The second page was short: the end is reached and scrolling asks for nothing more.
         assertFalse(scrollToEnd(list));
         assertEquals(12, rows(list));
