@@ -2,7 +2,8 @@
  * Runs an exam or shows a finished one for review. afterViews reads the extras and either loads an
  * existing record or starts a new exam, then init fills a ViewPager with the questions, builds the
  * answer-sheet grid, and shows either the score or a countdown. The countdown lowers timeLeft
- * every second on a scheduler while the activity is not stopped and adds to useTime. Question
+ * every second on a scheduler while the activity is not stopped and adds to useTime; at 0 the
+ * answers are submitted. Question
  * adapters record choices through updateAnswers, and doSubmit sends them and sets the UiContext
  * flag that refreshes the exam list. questionNo is 1-based and is kept in step with the pager by
  * the buttons, the page listener and refreshBottom.
@@ -232,7 +233,8 @@ public class PBCloudExaminationQuestionActivity extends WfcBaseActivity {
 
             // examTime is read as minutes, so "30" gives 1800 seconds; a non-numeric value throws
             // NumberFormatException here.
-            timeLeft.postValue(Integer.parseInt(examination.getExamTime()) * 60);
+            // Set at once, so the observer below starts from the exam time rather than the 0 before it.
+            timeLeft.setValue(Integer.parseInt(examination.getExamTime()) * 60);
 
             scheduledExecutorService = Executors.newScheduledThreadPool(1);
             // The first tick comes one second after start, then one second after each tick ends.
@@ -244,6 +246,10 @@ public class PBCloudExaminationQuestionActivity extends WfcBaseActivity {
                 // The warning shows only when exactly 60 seconds remain.
                 if (i == 60) {
                     Toast.makeText(this, "距离考试结束还有一分钟！", Toast.LENGTH_SHORT).show();
+                }
+                // Time is up: the exam ends with the answers given so far.
+                if (i == 0) {
+                    doSubmit();
                 }
             });
         }
@@ -362,13 +368,17 @@ public class PBCloudExaminationQuestionActivity extends WfcBaseActivity {
     public void tryAgain() {
         Intent _i = new Intent(this, PBCloudExaminationQuestionActivity.class);
         // Only examId is passed, so the new screen takes the startExam path and starts a fresh
-        // attempt.
-        _i.putExtra("examId", examination.getExamId());
+        // attempt. It is this screen's own extra, known before (and without) the record loading.
+        _i.putExtra("examId", getIntent().getLongExtra("examId", -1));
         startActivity(_i);
         finish();
     }
 
     private void doSubmit() {
+        // Nothing to submit while the exam has not loaded (or failed to).
+        if (examination == null) {
+            return;
+        }
         List<PbCloudExaminationQuestion.Answer> answers = questionAnswers.entrySet().stream()
                 .filter(e -> StrUtil.isNotBlank(e.getValue()))
                 .map(e -> new PbCloudExaminationQuestion.Answer(e.getKey(), e.getValue())).collect(Collectors.toList());

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -255,7 +258,50 @@ public class ExamTest {
         assertEquals(1003L, shadowOf(center).getNextStartedActivity().getLongExtra("examId", -1));
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void whenTheTimeRunsOutTheAnswersAreSubmitted() throws Exception {
+        PBCloudExaminationQuestionActivity exam = openExam(openList(true), "党章基础知识测试");
+        tapOption(exam, 0);
+        // Two seconds before the end.
+        MutableLiveData<Integer> timeLeft = (MutableLiveData<Integer>) field(exam, "timeLeft");
+        timeLeft.setValue(2);
+        TestServer.idleUntil(exam::isFinishing);
+        assertEquals("00:00:00", text(exam, R.id.tv_timer));
+        assertTrue(UiContext.refreshPBCloudExaminationFragment);
+    }
+
+    @Test
+    public void submitAndTryAgainBeforeTheExamHasLoadedDoNoHarm() {
+        // Record 9999 does not exist, so the exam never loads.
+        Intent going = new Intent().putExtra("examId", 1001L).putExtra("examRecordId", 9999).putExtra("isGoon", true);
+        PBCloudExaminationQuestionActivity exam = openFailing(going);
+        click(exam, R.id.submit);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(exam.isFinishing());
+
+        // Trying again starts a fresh attempt at the same exam.
+        PBCloudExaminationQuestionActivity review = openFailing(new Intent(going).putExtra("isGoon", false).putExtra("isAnswerSheet", true));
+        click(review, R.id.tryAgain);
+        assertEquals(1001L, shadowOf(review).getNextStartedActivity().getLongExtra("examId", -1));
+    }
+
     // ---- helpers
+
+    private PBCloudExaminationQuestionActivity openFailing(Intent intent) {
+        ActivityController<PBCloudExaminationQuestionActivity> c = Robolectric.buildActivity(PBCloudExaminationQuestionActivity.class, intent).setup();
+        opened.add(c);
+        TestServer.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取试卷详情失败"));
+        ShadowToast.reset();
+        return c.get();
+    }
+
+    private static Object field(Object target, String name) throws ReflectiveOperationException {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
 
     private static <T> T call(Consumer<UiKitServiceProvider.UiServiceCallback<T>> request) {
         AtomicReference<T> result = new AtomicReference<>();
