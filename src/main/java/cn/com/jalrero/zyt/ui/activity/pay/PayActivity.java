@@ -69,11 +69,11 @@ public class PayActivity extends WfcBaseActivity implements Handler.Callback {
   private static final int MAX_VALUE = 2147483647;
   private static final int POINTER_LENGTH = 2;
   /**
-   * Also matches the empty string and several points; the one-point rule is enforced separately in
-   * the filter.
+   * Also matches the empty string; a text with more than one point does not match. That the amount
+   * keeps one point with the text already there is enforced separately in the filter.
    */
   private final Pattern mPattern =
-      Pattern.compile("([0-9]|\\.)*");//只能输入数字或小数点
+      Pattern.compile("[0-9]*\\.?[0-9]*");//只能输入数字或小数点
   @BindView(R.id.dues_money_input)
   EditText duesMoneyInput;
   @BindView(R.id.duesNameTextView)
@@ -117,8 +117,7 @@ public class PayActivity extends WfcBaseActivity implements Handler.Callback {
       duesOrgText.setText(orgInfo.getName());
     }
     // The filter returns the text to insert in place of source, and returning "" rejects the
-    // keystroke; for a plain insertion dstart equals dend, so the final return yields source
-    // unchanged.
+    // keystroke; the final return yields source unchanged.
     duesMoneyInput.setFilters(new InputFilter[] {new InputFilter() {
 
       @Override
@@ -137,17 +136,18 @@ public class PayActivity extends WfcBaseActivity implements Handler.Callback {
           if (!matcher.matches()) {
             return "";
           } else {
-            if (POINTER.equals(source.toString())) {  //只能输入一个小数点
+            if (source.toString().contains(POINTER)) {  //只能输入一个小数点
               return "";
             }
           }
 
           //验证小数位精度是否正确
           int index = destText.indexOf(POINTER);
-          // Measures how far the cursor sits past the point: dest "12.3" with the cursor at the
-          // end gives dend 4 and index 2, length 2, so one more digit is allowed; at "12.34" the
-          // length is 3 and it is rejected. Typing before the point is not limited here.
-          int length = dend - index;
+          // Measures how far the cursor (or the start of the selection typed over) sits past the
+          // point: dest "12.3" with the cursor at the end gives dstart 4 and index 2, length 2, so
+          // one more digit is allowed; at "12.34" the length is 3 and it is rejected. Typing before
+          // the point is not limited here.
+          int length = dstart - index;
           if (length > POINTER_LENGTH) {
             return "";
           }
@@ -172,7 +172,8 @@ public class PayActivity extends WfcBaseActivity implements Handler.Callback {
           dest = (Spanned) dest.subSequence(dstart, dend);
           return "";
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        // The source replaces dest's dstart..dend (a selection typed over), so it alone is returned.
+        return sourceText;
       }
 
     }});

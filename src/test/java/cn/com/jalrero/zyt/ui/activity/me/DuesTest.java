@@ -270,6 +270,19 @@ public class DuesTest {
         assertEquals("0.5", type(field, "0.5"));
         assertEquals("214748364", type(field, "2147483648"));
         assertEquals("2147483647", type(field, "2147483647"));
+        // Pasted text with a point goes in only where the amount keeps a single one.
+        type(field, "1.2");
+        field.getText().append("3.4");
+        assertEquals("1.2", field.getText().toString());
+        type(field, "");
+        field.getText().append("1..2");
+        assertEquals("", field.getText().toString());
+        // What is typed over a selection takes its place.
+        type(field, "100.25");
+        field.getText().replace(0, 3, "8");
+        assertEquals("8.25", field.getText().toString());
+        field.getText().replace(3, 4, "6");
+        assertEquals("8.26", field.getText().toString());
 
         // Empty and zero are refused on the screen, before any order.
         for (String refused : new String[] {"", "0"}) {
