@@ -103,6 +103,15 @@ public class AliyunRenderView extends View {
         return state;
     }
 
+    /**
+     * Stops and lets go of the player: the view is idle again, without a source.
+     */
+    public void release() {
+        dataSource = null;
+        state = State.IDLE;
+        invalidate();
+    }
+
     private void error(String message) {
         if (onErrorListener != null) {
             onErrorListener.onError(message);

@@ -1,8 +1,11 @@
 /*
  * Plays one fixed video. It asks PbCloudViewModel for play credentials for the video id, then
- * fills the VidAuth source and starts the render view when the LiveData delivers them.
+ * fills the VidAuth source and starts the render view when the LiveData delivers them. A playing
+ * error is shown in a toast, and the player is released when the screen is destroyed.
  */
 package cn.com.jalrero.zyt.ui.activity;
+
+import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -31,7 +34,7 @@ public class VideoTestActivity extends BaseNoToolBarActivity {
     protected void afterViews() {
         aliyunRenderView.setSurfaceType(AliyunRenderView.SurfaceType.SURFACE_VIEW);
         aliyunRenderView.setOnErrorListener(errorInfo -> {
-            System.out.println("");
+            Toast.makeText(this, "视频播放失败", Toast.LENGTH_SHORT).show();
         });
 
         //播放VID类型视频
@@ -61,5 +64,11 @@ public class VideoTestActivity extends BaseNoToolBarActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        aliyunRenderView.release();
+        super.onDestroy();
     }
 }

@@ -223,11 +223,15 @@ public class CourseTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoTestActivity.class.getName(), intent.getComponent().getClassName());
 
-        VideoTestActivity video = Robolectric.buildActivity(VideoTestActivity.class, intent).setup().get();
-        AliyunRenderView view = video.findViewById(R.id.aliyunRenderView);
+        ActivityController<VideoTestActivity> video = Robolectric.buildActivity(VideoTestActivity.class, intent).setup();
+        AliyunRenderView view = video.get().findViewById(R.id.aliyunRenderView);
         TestServer.idleUntil(() -> view.getState() == AliyunRenderView.State.STARTED);
         assertEquals("895df95357a04d6db0f71357afe35e56", view.getDataSource().getVid());
         assertFalse(view.getDataSource().getPlayAuth().isEmpty());
+
+        // Leaving the screen lets go of the player.
+        video.pause().stop().destroy();
+        assertEquals(AliyunRenderView.State.IDLE, view.getState());
     }
 
     @Test
