@@ -7,6 +7,7 @@
  */
 package cn.com.jalrero.zyt.ui.activity.cloud;
 
+import android.util.Base64;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -24,6 +25,7 @@ import cn.com.jalrero.zyt.ui.util.HtmlUtil;
 import cn.com.jalrero.zyt.ui.view.model.PbCloudViewModel;
 import cn.brimetec.chat.kit.WfcBaseActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -65,7 +67,11 @@ public class PBCloudCourseViewActivity extends WfcBaseActivity {
         }
 
         setTitle(chapter.getChapterName());
-        webView.loadData(HtmlUtil.setImgAdaptive(chapter.getTextContent()), "text/html", "utf-8");
+        // Base64, since loadData reads any other data as a URL: '#' would end the page there and
+        // '%' start an escape.
+        String html = HtmlUtil.setImgAdaptive(chapter.getTextContent());
+        webView.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
+                "text/html; charset=utf-8", "base64");
 
         // syncProgress reads courseProgress, so the repeating task is only scheduled once a
         // non-null progress has arrived; it starts at once and then runs one second after each run

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +154,10 @@ public class CourseTest {
 
         ActivityController<PBCloudCourseViewActivity> readerController = Robolectric.buildActivity(PBCloudCourseViewActivity.class, readIntent).setup();
         PBCloudCourseViewActivity reader = readerController.get();
-        assertTrue(shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadData().data.contains("第一次全国代表大会"));
+        // The chapter's text is coloured ("#c00000"): given as base64, the page keeps all of it.
+        ShadowWebView.LoadData page = shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadData();
+        assertEquals("base64", page.encoding);
+        assertTrue(new String(Base64.decode(page.data, Base64.DEFAULT), StandardCharsets.UTF_8).contains("宣告中国共产党成立"));
         // the reader counts foreground seconds on its own thread and sends them at the 10th
         long end = System.currentTimeMillis() + 25000;
         while (chapterProgress(2, 201).getCoDuration() < 10) {
