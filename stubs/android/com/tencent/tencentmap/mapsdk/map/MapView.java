@@ -39,6 +39,12 @@ public class MapView extends View {
         return map;
     }
 
+    /**
+     * The host's onDestroy passes here; the stand-in holds nothing native to release.
+     */
+    public void onDestroy() {
+    }
+
     private float dp(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }

@@ -87,7 +87,8 @@ public class PBCloudCommonDetailActivity extends WfcBaseActivity {
     private Integer articleId;
     BottomSheetDialog dialog;
     /**
-     * Created in initView to run the delayed view report, and shut down in onStop.
+     * Created in initView to run the delayed view report, after which its thread ends; onStop
+     * drops a report still waiting.
      */
     private ScheduledExecutorService scheduledExecutorService;
 
@@ -141,6 +142,8 @@ public class PBCloudCommonDetailActivity extends WfcBaseActivity {
                 browseStatistics(commonItem.getId());
             }
         }, 10, TimeUnit.SECONDS);
+        // The report still runs; afterwards the thread ends, even when onStop came before this.
+        scheduledExecutorService.shutdown();
 
 
         // Groups thousands with commas, so 12345 shows as "12,345".

@@ -134,10 +134,8 @@ public class PBCloudCourseCenterActivity extends BaseTabActivity {
                         // hide dots beyond the number of slides
                         for (int i = 0; i != sliderDotImgs.size(); i++) {
                             // With 3 slides, dots at indexes 3 and 4 are hidden; with 5 or more
-                            // slides none are. No dot is set visible again in this loop.
-                            if (i >= courses.size()) {
-                                sliderDotImgs.get(i).setVisibility(View.GONE);
-                            }
+                            // slides none are. The others are shown again after a shorter list.
+                            sliderDotImgs.get(i).setVisibility(i >= courses.size() ? View.GONE : View.VISIBLE);
                         }
 
                         slidersAdapter.notifyDataSetChanged();

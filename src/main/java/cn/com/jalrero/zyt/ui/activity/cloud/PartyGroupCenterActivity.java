@@ -2,7 +2,8 @@
  * Shows party group centers as markers on a Tencent map. afterViews centers the map on a fixed
  * starting point and observes the view model's list of centers. initMap then adds one titled
  * marker per center that has coordinates. It also moves the camera so that all of those points fit
- * on screen. Until the list arrives, the fixed starting point is all the map shows.
+ * on screen, when there are any. Until the list arrives, the fixed starting point is all the map
+ * shows. onDestroy is passed on to the map view.
  */
 package cn.com.jalrero.zyt.ui.activity.cloud;
 
@@ -67,10 +68,18 @@ public class PartyGroupCenterActivity extends WfcBaseActivity {
             mTencentMap.addMarker(new MarkerOptions().position(point)
                     .title(partyGroupCenter.getName()));
         }
+        // With no located center there is no box to show.
+        if (latLngs.isEmpty()) return;
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         LatLngBounds bounds = builder.include(latLngs).build();
         // Animates to the smallest box that holds every added point, passing 100 as the edge
         // padding.
         mTencentMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMap.onDestroy();
+        super.onDestroy();
     }
 }
