@@ -2,9 +2,9 @@
  * Shows a pull-to-refresh list of either articles or work items, chosen by the isArticle intent
  * extra, and opens a detail screen for the tapped row. Pull-to-refresh and load-more both go
  * through loadItems. The first load installs the adapter over a shared item list; each load asks
- * PbCloudViewModel for one page and, when results arrive, replaces or appends them. afterLoading then updates the page
- * counter and whether more pages may be loaded. The click listener reads rows from the adapter's
- * items, so the list given to the adapter must stay the one that is filled.
+ * PbCloudViewModel for one page and, when results arrive, replaces or appends them. afterLoading
+ * then updates the page counter and whether more pages may be loaded. The click listener reads rows
+ * from the adapter's items, so the list given to the adapter must stay the one that is filled.
  */
 package cn.com.jalrero.zyt.ui.activity.cloud;
 

@@ -1,7 +1,8 @@
 /*
  * Lists a course's chapters vertically, using CourseChapterItemAdapter with the isVideo flag given
- * at construction (both are kept in the arguments, from which a restored fragment reads them). When the course has no chapters, no layout is inflated and the Fragment default
- * is returned, so the view is never bound.
+ * at construction (both are kept in the arguments, from which a restored fragment reads them).
+ * When the course has no chapters, no layout is inflated and the Fragment default is returned, so
+ * the view is never bound.
  */
 package cn.com.jalrero.zyt.ui.activity.cloud;
 

@@ -3,9 +3,8 @@
  * existing record or starts a new exam, then init fills a ViewPager with the questions, builds the
  * answer-sheet grid, and shows either the score or a countdown. The countdown lowers timeLeft
  * every second on a scheduler while the activity is not stopped and adds to useTime; at 0 the
- * answers are submitted. Question
- * adapters record choices through updateAnswers, and doSubmit sends them and sets the UiContext
- * flag that refreshes the exam list. questionNo is 1-based and is kept in step with the pager by
+ * answers are submitted. Question adapters record choices through updateAnswers, and doSubmit
+ * sends them and sets the UiContext flag that refreshes the exam list. questionNo is 1-based and is kept in step with the pager by
  * the buttons, the page listener and refreshBottom.
  */
 package cn.com.jalrero.zyt.ui.activity.cloud;
