@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aliyun.player.alivcplayerexpand.widget.AliyunRenderView;
@@ -33,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +154,10 @@ public class CourseTest {
 
         ActivityController<PBCloudCourseViewActivity> readerController = Robolectric.buildActivity(PBCloudCourseViewActivity.class, readIntent).setup();
         PBCloudCourseViewActivity reader = readerController.get();
-        assertTrue(shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadData().data.contains("第一次全国代表大会"));
+        // The chapter's text is coloured ("#c00000"): given as base64, the page keeps all of it.
+        ShadowWebView.LoadData page = shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadData();
+        assertEquals("base64", page.encoding);
+        assertTrue(new String(Base64.decode(page.data, Base64.DEFAULT), StandardCharsets.UTF_8).contains("宣告中国共产党成立"));
         // the reader counts foreground seconds on its own thread and sends them at the 10th
         long end = System.currentTimeMillis() + 25000;
         while (chapterProgress(2, 201).getCoDuration() < 10) {
@@ -223,11 +229,39 @@ public class CourseTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoTestActivity.class.getName(), intent.getComponent().getClassName());
 
-        VideoTestActivity video = Robolectric.buildActivity(VideoTestActivity.class, intent).setup().get();
-        AliyunRenderView view = video.findViewById(R.id.aliyunRenderView);
+        ActivityController<VideoTestActivity> video = Robolectric.buildActivity(VideoTestActivity.class, intent).setup();
+        AliyunRenderView view = video.get().findViewById(R.id.aliyunRenderView);
         TestServer.idleUntil(() -> view.getState() == AliyunRenderView.State.STARTED);
         assertEquals("895df95357a04d6db0f71357afe35e56", view.getDataSource().getVid());
         assertFalse(view.getDataSource().getPlayAuth().isEmpty());
+
+        // Leaving the screen lets go of the player.
+        video.pause().stop().destroy();
+        assertEquals(AliyunRenderView.State.IDLE, view.getState());
+    }
+
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void courseScreensShowTheirContentAgainWhenRecreated() {
+        // Recreating saves and restores the screen as a rotation does, its fragments included.
+        ActivityController<PBCloudCourseCenterActivity> c = Robolectric.buildActivity(PBCloudCourseCenterActivity.class).setup();
+        TestServer.idleUntil(() -> shownPage(c.get(), 0) != null && findText(shownPage(c.get(), 0), "党务工作实务") != null);
+        PBCloudCourseCenterActivity centre = c.recreate().get();
+        TabLayout tabs = centre.findViewById(R.id.mTabLayout);
+        TestServer.idleUntil(() -> tabs.getTabCount() == 4 && shownPage(centre, 0) != null && findText(shownPage(centre, 0), "党章党规学习") != null);
+        tabs.getTabAt(3).select();
+        TestServer.idleUntil(() -> shownPage(centre, 3) != null && findText(shownPage(centre, 3), "党务工作实务") != null);
+        assertEquals(null, findText(shownPage(centre, 3), "党章党规学习"));
+
+        ActivityController<PBCloudVideoCourseDetailActivity> d = Robolectric.buildActivity(PBCloudVideoCourseDetailActivity.class,
+                courseIntent(3, "党务工作实务")).setup();
+        TestServer.idleUntil(() -> ((TabLayout) d.get().findViewById(R.id.mTabLayout)).getTabCount() == 2);
+        PBCloudVideoCourseDetailActivity detail = d.recreate().get();
+        TabLayout detailTabs = detail.findViewById(R.id.mTabLayout);
+        TestServer.idleUntil(() -> detailTabs.getTabCount() == 2 && findText(detail, "党务工作实务") != null);
+        // The restored brief's start button goes to the restored chapters.
+        detail.findViewById(R.id.start).performClick();
+        TestServer.idleUntil(() -> detailTabs.getSelectedTabPosition() == 1 && findText(detail, "课时1: 发展党员工作流程") != null);
     }
 
     // ---- helpers
@@ -304,10 +338,11 @@ public class CourseTest {
                 .filter(f -> f instanceof CourseCenterSLiderFragment && f.isResumed()).findFirst().get().getView();
     }
 
-    /** The page of the tab at position, when the pager has it. */
+    /** The page of the tab at position, when the pager shows it: the fragment its adapter added (under the adapter's tag). */
     private static View shownPage(PBCloudCourseCenterActivity centre, int position) {
         ViewPager pager = centre.findViewById(R.id.mViewPager);
-        return pager.getCurrentItem() == position ? ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView() : null;
+        Fragment page = centre.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+        return pager.getCurrentItem() == position && page != null ? page.getView() : null;
     }
 
     private static View findText(Activity activity, String text) {
