@@ -6,6 +6,7 @@
  */
 package cn.com.jalrero.zyt.ui.activity.cloud;
 
+import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import cn.com.jalrero.zyt.ui.R2;
 import cn.com.jalrero.zyt.ui.util.HtmlUtil;
 import cn.com.jalrero.zyt.ui.view.model.PbCloudViewModel;
 import cn.brimetec.chat.kit.WfcBaseActivity;
+
+import java.nio.charset.StandardCharsets;
 
 public class PBCloudWorkDetailActivity extends WfcBaseActivity {
 
@@ -65,8 +68,11 @@ public class PBCloudWorkDetailActivity extends WfcBaseActivity {
             title.setText(item.getTitle());
             taskId.setText(item.getTaskId());
             // The HTML is first passed through HtmlUtil.setImgAdaptive and then loaded into the
-            // WebView as text/html encoded in utf-8.
-            content.loadData(HtmlUtil.setImgAdaptive(item.getContent()), "text/html","utf-8");
+            // WebView as utf-8 text/html given in base64, since loadData reads any other data as a
+            // URL: '#' would end the page there and '%' start an escape.
+            String html = HtmlUtil.setImgAdaptive(item.getContent());
+            content.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
+                    "text/html; charset=utf-8", "base64");
             feedback.setText(item.getFeedback());
             org.setText(item.getOrg());
             startTime.setText(item.getCreateTime());

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -396,7 +398,9 @@ public class ContentTest {
         assertEquals("2026-12-01 09:00:00", text(detail, R.id.startTime));
         assertEquals("2026-12-20 18:00:00", text(detail, R.id.endTime));
         WebView content = detail.findViewById(R.id.content);
-        assertTrue(shadowOf(content).getLastLoadData().data.contains("学习传达上级会议精神"));
+        assertEquals("base64", shadowOf(content).getLastLoadData().encoding);
+        assertTrue(new String(Base64.decode(shadowOf(content).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8)
+                .contains("学习传达上级会议精神"));
     }
 
     @Test
