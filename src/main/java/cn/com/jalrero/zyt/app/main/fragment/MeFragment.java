@@ -310,6 +310,10 @@ public class MeFragment extends Fragment {
 
     @OnClick(R.id.myInfoOptionItemView)
     void myInfo() {
+        // Info not loaded yet: the screen reads the member's id
+        if (pmInfo == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), MyInfoActivity.class);
         intent.putExtra("pmInfo", pmInfo);
         startActivity(intent);

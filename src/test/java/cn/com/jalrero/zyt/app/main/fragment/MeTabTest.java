@@ -159,7 +159,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void thePortraitOpensNothingWhileNoMemberIsLoaded() {
+    public void thePortraitAndMyInfoOpenNothingWhileNoMemberIsLoaded() {
         TestServer.login(true);
         // An expired session: the member's load delivers nothing.
         RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
@@ -167,6 +167,7 @@ public class MeTabTest {
         MeFragment me = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), MeFragment.class);
         loaded(me);
         assertNull(tap(me, R.id.portraitImageView));
+        assertNull(tap(me, R.id.myInfoOptionItemView));
     }
 
     @Test
