@@ -8,7 +8,6 @@ package cn.brimetec.chat.kit.contact.pick;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -21,8 +20,7 @@ import java.util.List;
 public class PickContactFragment extends PickUserFragment {
     @Override
     protected void setupPickFromUsers() {
-        FragmentActivity activity = getActivity();
-        ContactViewModel contactViewModel = new ViewModelProvider(activity).get(ContactViewModel.class);
+        ContactViewModel contactViewModel = new ViewModelProvider(getActivity()).get(ContactViewModel.class);
         contactViewModel.contactListLiveData().observe(this, this::processUserInfos);
     }
 
