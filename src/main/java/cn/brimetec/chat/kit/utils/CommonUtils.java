@@ -34,8 +34,7 @@ public class CommonUtils {
         }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri contentUrl = Uri.parse(urlStr);
-        intent.setData(contentUrl);
+        intent.setData(Uri.parse(urlStr));
 
         // The host is typed as Object so callers can pass either a Fragment or an Activity; any
         // other type fails both checks and nothing starts.
@@ -62,8 +61,7 @@ public class CommonUtils {
      */
     public static void copyTextToSystemClipBoard(Context context, CharSequence content) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("simple text", content);
-        cm.setPrimaryClip(mClipData);
+        cm.setPrimaryClip(ClipData.newPlainText("simple text", content));
     }
 
 }

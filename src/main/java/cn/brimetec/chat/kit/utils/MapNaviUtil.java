@@ -199,9 +199,7 @@ public class MapNaviUtil {
     private static void tryInstallMap(Context context, String packageName) {
         // The market: scheme asks an installed app store to show the listing for the given
         // package.
-        String DownUrl = "market://details?id=" + packageName;
-        Uri downLoadUri = Uri.parse(DownUrl);
-        Intent intent = new Intent(Intent.ACTION_VIEW, downLoadUri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         // 仅在有应用商店能处理时才跳转
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             // Without the resolveActivity check, startActivity would throw
