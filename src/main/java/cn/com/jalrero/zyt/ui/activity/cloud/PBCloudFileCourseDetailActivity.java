@@ -16,7 +16,7 @@ public class PBCloudFileCourseDetailActivity extends PBCloudCourseDetailActivity
         super.afterViews();
         pbCloudViewModel.getCourseDetailById(courseId, this).observe(this, course -> {
             if (course != null) {
-                GlideApp.with(this).load(((String) ObjectUtil.defaultIfNull(course.getCoverImage(), "")).replace("\\", "/"))
+                GlideApp.with(this).load(ObjectUtil.defaultIfNull(course.getCoverImage(), "").replace("\\", "/"))
                         .placeholder(R.drawable.img_file).into(imgView);
                 initTab(course);
             }

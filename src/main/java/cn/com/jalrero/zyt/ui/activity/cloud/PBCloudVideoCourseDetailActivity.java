@@ -50,7 +50,7 @@ public class PBCloudVideoCourseDetailActivity extends PBCloudCourseDetailActivit
         icVideoCover.setVisibility(View.VISIBLE);
         pbCloudViewModel.getCourseDetailById(courseId, this).observe(this, course -> {
             if (course != null) {
-                GlideApp.with(this).load(((String) ObjectUtil.defaultIfNull(course.getCoverImage(), "")).replace("\\", "/"))
+                GlideApp.with(this).load(ObjectUtil.defaultIfNull(course.getCoverImage(), "").replace("\\", "/"))
                         .placeholder(R.drawable.img_file).into(imgView);
                 initTab(course);
             }

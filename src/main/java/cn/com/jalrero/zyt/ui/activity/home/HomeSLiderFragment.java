@@ -83,7 +83,7 @@ public class HomeSLiderFragment extends Fragment {
     public void init() {
         this.sliderTitleTextView.setText(homeSlider.getTitle());
         Glide.with(this.getContext())
-                .load(((String) ObjectUtil.defaultIfNull(homeSlider.getSliderImg(),"")).replace("\\", "/"))
+                .load(ObjectUtil.defaultIfNull(homeSlider.getSliderImg(),"").replace("\\", "/"))
                 .into(this.sliderImgView);
         // The listener reads homeSlider when the click happens, so after a refresh it opens the
         // new entry. Only the id is copied into the item sent as the "item" extra.

@@ -107,7 +107,7 @@ public class MeQRCodeActivity extends WfcBaseActivity {
     private void genQRCode(String img) {
         GlideApp.with(this)
                 .asBitmap()
-                .load(((String) ObjectUtil.defaultIfNull(img,"")).replace("\\", "/"))
+                .load(ObjectUtil.defaultIfNull(img,"").replace("\\", "/"))
                 .placeholder(R.mipmap.avatar_def)
                 .into(new CustomViewTarget<ImageView, Bitmap>(this.qrCodeImageView) {
                     @Override

@@ -77,7 +77,7 @@ public class PartyDuesHistoryActivity extends WfcBaseActivity {
             // backslashes become forward slashes; avatar_def shows until an image arrives.
             GlideApp
                 .with(this)
-                .load(((String)ObjectUtil.defaultIfNull(pmInfo.getImg(),""))
+                .load(ObjectUtil.defaultIfNull(pmInfo.getImg(),"")
                           .replace("\\","/"))
                 .placeholder(R.mipmap.avatar_def)
                 .into(portraitImageView);
@@ -144,7 +144,7 @@ public class PartyDuesHistoryActivity extends WfcBaseActivity {
         // Each amount is divided by 100 and rewritten in place before display, e.g. "1250" becomes
         // "12.5"; a non-numeric amount makes parseDouble throw.
         for (DuesOrderInfoVo duesOrderInfoVo : dataList) {
-            duesOrderInfoVo.setAmount((double)Double.parseDouble(duesOrderInfoVo.getAmount()) / 100+"");
+            duesOrderInfoVo.setAmount(Double.parseDouble(duesOrderInfoVo.getAmount()) / 100+"");
         }
         historyListTable.setData(dataList);
 

@@ -69,7 +69,7 @@ public class LargePortraitFragment extends Fragment {
 
     private void init() {
         GlideApp.with(this)
-                .load(((String) ObjectUtil.defaultIfNull(imgUrl, "")).replace("\\", "/"))
+                .load(ObjectUtil.defaultIfNull(imgUrl, "").replace("\\", "/"))
                 .placeholder(cn.brimetec.chat.kit.R.mipmap.avatar_def)
                 .into(imageView);
     }

@@ -120,7 +120,7 @@ public class PmInfoActivity extends WfcBaseActivity {
         if (pmInfo != null) {
             nameTextView.setText(pmInfo.getName());
             GlideApp.with(this)
-                    .load(((String) ObjectUtil.defaultIfNull(pmInfo.getImg(), "")).replace("\\", "/"))
+                    .load(ObjectUtil.defaultIfNull(pmInfo.getImg(), "").replace("\\", "/"))
                     .placeholder(R.mipmap.avatar_def)
                     .into(portraitImageView);
             // Sex 0 leaves the gender icon as laid out; 1 shows the male icon and any other value
