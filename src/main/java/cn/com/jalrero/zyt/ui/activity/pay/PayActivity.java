@@ -66,7 +66,7 @@ public class PayActivity extends WfcBaseActivity implements Handler.Callback {
   /**
    * Equals Integer.MAX_VALUE; the input filter rejects any amount above it.
    */
-  private static final int MAX_VALUE = 2147483647;
+  private static final int MAX_VALUE = Integer.MAX_VALUE;
   private static final int POINTER_LENGTH = 2;
   /**
    * Also matches the empty string; a text with more than one point does not match. That the amount
