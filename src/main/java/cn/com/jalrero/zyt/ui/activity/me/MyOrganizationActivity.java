@@ -240,15 +240,15 @@ public class MyOrganizationActivity extends WfcBaseActivity {
             }
         });
 
-        YAxis yAxisLeft = ageChart.getAxisRight();
+        YAxis yAxisRight = ageChart.getAxisRight();
         // Both y axes start at zero so that bars grow from the baseline, and both axes are then
         // hidden.
-        yAxisLeft.setAxisMinimum(0f);
-        YAxis yAxisRight = ageChart.getAxisLeft();
         yAxisRight.setAxisMinimum(0f);
+        YAxis yAxisLeft = ageChart.getAxisLeft();
+        yAxisLeft.setAxisMinimum(0f);
 
-        yAxisRight.setEnabled(false);
         yAxisLeft.setEnabled(false);
+        yAxisRight.setEnabled(false);
     }
 
 }
