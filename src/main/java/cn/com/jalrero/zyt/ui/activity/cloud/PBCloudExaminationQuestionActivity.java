@@ -260,7 +260,7 @@ public class PBCloudExaminationQuestionActivity extends WfcBaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int arg3) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The cover may hide only when the grid is scrolled to its first item.
                 answerSheetCover.setCanHide(firstVisibleItem == 0);
             }
@@ -269,18 +269,18 @@ public class PBCloudExaminationQuestionActivity extends WfcBaseActivity {
         answerSheetGrid.setAdapter(answerSheetAdapter);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Keeps questionNo in step whenever the pager changes page, not only through the
                 // buttons, and redraws the answer sheet.
-                questionNo = arg0 + 1;
+                questionNo = position + 1;
                 refreshBottom();
                 answerSheetAdapter.notifyDataSetChanged();
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -365,11 +365,11 @@ public class PBCloudExaminationQuestionActivity extends WfcBaseActivity {
 
     @OnClick(R2.id.tryAgainTv)
     public void tryAgain() {
-        Intent _i = new Intent(this, PBCloudExaminationQuestionActivity.class);
+        Intent intent = new Intent(this, PBCloudExaminationQuestionActivity.class);
         // Only examId is passed, so the new screen takes the startExam path and starts a fresh
         // attempt. It is this screen's own extra, known before (and without) the record loading.
-        _i.putExtra("examId", getIntent().getLongExtra("examId", -1));
-        startActivity(_i);
+        intent.putExtra("examId", getIntent().getLongExtra("examId", -1));
+        startActivity(intent);
         finish();
     }
 
