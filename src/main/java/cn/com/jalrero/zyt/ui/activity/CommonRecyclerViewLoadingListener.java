@@ -116,17 +116,17 @@ public abstract class CommonRecyclerViewLoadingListener<T> implements XRecyclerV
         LiveData<List<T>> liveData = loadItemsAsync(pageNumber, pageSize);
         // Each call attaches a new observer to the returned LiveData. A null emission counts as an
         // empty page, so the spinner still stops.
-        liveData.observe(lifecycleOwner, livedata -> {
-            if (livedata == null) {
-                livedata = Collections.emptyList();
+        liveData.observe(lifecycleOwner, pageItems -> {
+            if (pageItems == null) {
+                pageItems = Collections.emptyList();
             }
             if (!isLoadMore) {
                 items.clear();
             }
 
-            items.addAll(livedata);
+            items.addAll(pageItems);
             adapter.notifyDataSetChanged();
-            afterLoading(livedata.size(), isLoadMore);
+            afterLoading(pageItems.size(), isLoadMore);
         });
     }
 
@@ -141,8 +141,8 @@ public abstract class CommonRecyclerViewLoadingListener<T> implements XRecyclerV
             recyclerView.refreshComplete();
         }
         // 返回条数不足一页时说明已无更多数据
-        boolean b = size < pageSize;
-        recyclerView.setLoadingMoreEnabled(!b);
+        boolean isLastPage = size < pageSize;
+        recyclerView.setLoadingMoreEnabled(!isLastPage);
     }
 
 }
