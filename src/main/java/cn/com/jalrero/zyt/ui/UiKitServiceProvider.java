@@ -41,9 +41,9 @@ public interface UiKitServiceProvider {
      * Paged list calls take a page number and a page size and deliver only that page's items as a
      * List.
      */
-    void getCourselListByCourseClassification(Integer typeId, Integer pageNum, int pageSize, UiServiceCallback<List<PbCloudCourse>> callback);
+    void getCourselListByCourseClassification(Integer pageNumber, Integer pageSize, int classification, UiServiceCallback<List<PbCloudCourse>> callback);
 
-    void getExaminationsByType(Integer typeId, Integer pageNum, Integer pageSize, Boolean complete, UiServiceCallback<List<PbCloudExamination>> callback);
+    void getExaminationsByType(Integer pageNumber, Integer pageSize, Integer classification, Boolean isCenter, UiServiceCallback<List<PbCloudExamination>> callback);
 
     void getMyCourseDetail(UiServiceCallback<MyCourseDetail> callback);
 
@@ -55,19 +55,19 @@ public interface UiKitServiceProvider {
 
     /**
      * startExam delivers the full examination detail, while submitExamination delivers only the
-     * nested Examination part and takes the answers and correct count that the caller computed.
+     * nested Examination part and takes the answers and the time used.
      */
     void startExam(Long examinationId, UiServiceCallback<PbCloudExaminationDetail> callback);
 
     void getExaminationQuestion(Integer id, Integer index, UiServiceCallback<PbCloudExaminationQuestion> callback);
 
-    void submitExamination(Integer id, Integer paperId, List<PbCloudExaminationQuestion.Answer> answers, Integer correctCount, UiServiceCallback<PbCloudExaminationDetail.Examination> callback);
+    void submitExamination(Integer id, Integer type, List<PbCloudExaminationQuestion.Answer> answers, Integer useTime, UiServiceCallback<PbCloudExaminationDetail.Examination> callback);
 
     void getExaminationDetail(Integer id, UiServiceCallback<PbCloudExaminationDetail> callback);
 
     void getExaminationTypes(UiServiceCallback<List<PbCloudExaminationType>> callback);
 
-    void getCourseProgressById(Integer courseId, Integer pageNum, UiServiceCallback<PbCloudCourseProgress> callback);
+    void getCourseProgressById(Integer courseId, Integer chapterId, UiServiceCallback<PbCloudCourseProgress> callback);
 
     /**
      * Unlike the typed calls, this one yields a raw fastjson JSONObject, so callers read its
@@ -77,33 +77,33 @@ public interface UiKitServiceProvider {
 
     void getPbCloudCommonList(int topicId, int pageNum, int pageSize, UiServiceCallback<List<PbCloudCommonItem>> callback);
 
-    void saveArticleComment(Integer pageNumber, String content, UiServiceCallback<Object> callback);
+    void saveArticleComment(Integer articleId, String content, UiServiceCallback<Object> callback);
 
-    void syncCourseProgressById(Integer courseId, Integer userId, Integer second, UiServiceCallback<Object> callback);
+    void syncCourseProgressById(Integer courseId, Integer chapterId, Integer second, UiServiceCallback<Object> callback);
 
     /**
      * Comments arrive wrapped in PageInfo rather than as a bare List, so the caller receives the
      * wrapper instead of the items alone.
      */
-    void getArticleComments(Integer pageNumber, Integer articleId, Integer pageSize, UiServiceCallback<PageInfo<PbCloudCommentItem>> callback);
+    void getArticleComments(Integer articleId, Integer pageNumber, Integer pageSize, UiServiceCallback<PageInfo<PbCloudCommentItem>> callback);
 
     void getArticle(int articleId, UiServiceCallback<PbCloudCommonItem> callback);
 
-    void getPayableDues(String orgId, UiServiceCallback<String> callback);
+    void getPayableDues(String userId, UiServiceCallback<String> callback);
 
-    void getPartyDuesHistoryList(String orgId, String userId, UiServiceCallback<List<DuesOrderInfoVo>> callback);
+    void getPartyDuesHistoryList(String userId, String startDuesMonth, UiServiceCallback<List<DuesOrderInfoVo>> callback);
 
     void getPlayAuthAndInfo(String id, UiServiceCallback<VideoAuthInfo> callback);
 
     void getFzdyBzdyList(UiServiceCallback<List<JoinPartyNode>> callback);
 
-    void getFzdyBzrzList(String pdOrgCode, UiServiceCallback<List<JoinPartyLog>> callback);
+    void getFzdyBzrzList(String userId, UiServiceCallback<List<JoinPartyLog>> callback);
 
-    void getPbCloudWorkList(int pageNumber, String pdOrgCode, String userId, UiServiceCallback<List<PbCloudWorkItem>> callback);
+    void getPbCloudWorkList(int pageNumber, String topicName, String itemName, UiServiceCallback<List<PbCloudWorkItem>> callback);
 
     void getPbCloudWorkDetail(int workId, UiServiceCallback<PbCloudWorkItem.WorkDetail> callback);
 
-    void getZhList(String orgId, UiServiceCallback<List<HomeSlider>> callback);
+    void getZhList(String type, UiServiceCallback<List<HomeSlider>> callback);
 
     /*
      * 请求回调
@@ -124,7 +124,7 @@ public interface UiKitServiceProvider {
     /**
      * The count arrives as an Integer through the same callback type.
      */
-    void getPbCloudWorkNum(String pdOrgCode, String userId, UiServiceCallback<Integer> callback);
+    void getPbCloudWorkNum(String topicName, String itemName, UiServiceCallback<Integer> callback);
 
     void likeArticle(Integer id, UiServiceCallback<Object> callback);
 
