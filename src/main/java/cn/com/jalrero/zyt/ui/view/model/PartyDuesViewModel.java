@@ -27,39 +27,39 @@ public class PartyDuesViewModel extends ViewModel {
      * call creates its own LiveData, so repeated calls never share or overwrite each other's
      * results.
      */
-    public LiveData<String> getPayableDuesAsync(Activity activity, String orgId) {
+    public LiveData<String> getPayableDuesAsync(Activity activity, String userId) {
         MutableLiveData<String> liveData = new MutableLiveData<>();
-        UiContext.getServiceProvider().getPayableDues(orgId, new UiKitServiceProvider.UiServiceCallback<String>() {
+        UiContext.getServiceProvider().getPayableDues(userId, new UiKitServiceProvider.UiServiceCallback<String>() {
             @Override
-            public void onUiSuccess(String s) {
-                liveData.postValue(s);
+            public void onUiSuccess(String payableDues) {
+                liveData.postValue(payableDues);
             }
 
             @Override
-            public void onUiFailure(int i, String s) {
+            public void onUiFailure(int code, String msg) {
                 // Null marks the payable amount as unknown, and the toast text tells the user to
                 // ask the dues administrator for the figure.
                 liveData.postValue(null);
-                Toast.makeText(activity, "获取应缴党费记录失败："+i+" "+s+"！如不具体数额请咨询党费缴纳管理人员。", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "获取应缴党费记录失败："+code+" "+msg+"！如不具体数额请咨询党费缴纳管理人员。", Toast.LENGTH_SHORT).show();
             }
         });
         return liveData;
     }
 
-    public LiveData<List<DuesOrderInfoVo>> getPartyDuesHistoryListAsync(Activity activity, String openid, String orgId) {
+    public LiveData<List<DuesOrderInfoVo>> getPartyDuesHistoryListAsync(Activity activity, String userId, String startDuesMonth) {
         MutableLiveData<List<DuesOrderInfoVo>> liveData = new MutableLiveData<>();
-        UiContext.getServiceProvider().getPartyDuesHistoryList(openid, orgId, new UiKitServiceProvider.UiServiceCallback<List<DuesOrderInfoVo>>() {
+        UiContext.getServiceProvider().getPartyDuesHistoryList(userId, startDuesMonth, new UiKitServiceProvider.UiServiceCallback<List<DuesOrderInfoVo>>() {
             @Override
             public void onUiSuccess(List<DuesOrderInfoVo> duesList) {
                 liveData.postValue(duesList);
             }
 
             @Override
-            public void onUiFailure(int i, String s) {
+            public void onUiFailure(int code, String msg) {
                 // An empty list rather than null lets observers render an empty history without a
                 // null check.
                 liveData.postValue(Collections.emptyList());
-                Toast.makeText(activity, "获取党费缴纳历史记录失败："+i+" "+s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "获取党费缴纳历史记录失败："+code+" "+msg, Toast.LENGTH_SHORT).show();
             }
         });
         return liveData;

@@ -48,14 +48,14 @@ import java.util.List;
 public class PbCloudViewModel extends ViewModel {
 
     /**
-     * Requests one page of work items filtered by location code and keyword, and forwards all
+     * Requests one page of work items filtered by topic name and item name, and forwards all
      * three values unchanged. On success the provider's list is posted as is, with no null check.
      * On failure an empty list is posted, so observers get an empty page instead of null.
      */
     public LiveData<List<PbCloudWorkItem>> getPbCloudActivityListAsync(Activity activity,
-              int page, String locationCode, String keyword) {
+              int page, String topicName, String itemName) {
         MutableLiveData<List<PbCloudWorkItem>> liveData = new MutableLiveData<>();
-        UiContext.getServiceProvider().getPbCloudWorkList(page, locationCode, keyword, new UiKitServiceProvider.UiServiceCallback<List<PbCloudWorkItem>>() {
+        UiContext.getServiceProvider().getPbCloudWorkList(page, topicName, itemName, new UiKitServiceProvider.UiServiceCallback<List<PbCloudWorkItem>>() {
             @Override
             public void onUiSuccess(List<PbCloudWorkItem> list) {
                 liveData.postValue(list);
@@ -165,12 +165,12 @@ public class PbCloudViewModel extends ViewModel {
     }
 
     /**
-     * jsyhscLx is passed untouched to getFzdyBzrzList, and the provider alone decides which log
+     * userId is passed untouched to getFzdyBzrzList, and the provider alone decides which log
      * entries match it. Failure posts an empty list.
      */
-    public LiveData<List<JoinPartyLog>> getJoinPartyLogs(Activity activity, String jsyhscLx) {
+    public LiveData<List<JoinPartyLog>> getJoinPartyLogs(Activity activity, String userId) {
         MutableLiveData<List<JoinPartyLog>> liveData = new MutableLiveData<>();
-        UiContext.getServiceProvider().getFzdyBzrzList(jsyhscLx, new UiKitServiceProvider.UiServiceCallback<List<JoinPartyLog>>() {
+        UiContext.getServiceProvider().getFzdyBzrzList(userId, new UiKitServiceProvider.UiServiceCallback<List<JoinPartyLog>>() {
             @Override
             public void onUiSuccess(List<JoinPartyLog> list) {
                 liveData.postValue(list);
@@ -208,9 +208,9 @@ public class PbCloudViewModel extends ViewModel {
         return liveData;
     }
 
-    public LiveData<List<HomeSlider>> getZhListAsync(String location, Activity activity) {
+    public LiveData<List<HomeSlider>> getZhListAsync(String type, Activity activity) {
         MutableLiveData<List<HomeSlider>> liveData = new MutableLiveData<>();
-        UiContext.getServiceProvider().getZhList(location, new UiKitServiceProvider.UiServiceCallback<List<HomeSlider>>() {
+        UiContext.getServiceProvider().getZhList(type, new UiKitServiceProvider.UiServiceCallback<List<HomeSlider>>() {
             @Override
             public void onUiSuccess(List<HomeSlider> sliders) {
                 // defaultIfNull swaps a null success result for an empty list. Since the failure
@@ -230,13 +230,13 @@ public class PbCloudViewModel extends ViewModel {
     }
 
     /**
-     * Both classification ids are nullable Integers passed straight to the provider together with
-     * the page number. The result is normalised to never be null, in the same way as the carousel
+     * Page number and size are nullable Integers passed straight to the provider together with the
+     * classification. The result is normalised to never be null, in the same way as the carousel
      * loader.
      */
-    public LiveData<List<PbCloudCourse>> getCourseListByClassification(Integer classificationId, Integer subClassificationId, int page, Activity activity) {
+    public LiveData<List<PbCloudCourse>> getCourseListByClassification(Integer pageNumber, Integer pageSize, int classification, Activity activity) {
         MutableLiveData<List<PbCloudCourse>> liveData = new MutableLiveData<>();
-        UiContext.getServiceProvider().getCourselListByCourseClassification(classificationId, subClassificationId, page, new UiKitServiceProvider.UiServiceCallback<List<PbCloudCourse>>() {
+        UiContext.getServiceProvider().getCourselListByCourseClassification(pageNumber, pageSize, classification, new UiKitServiceProvider.UiServiceCallback<List<PbCloudCourse>>() {
             @Override
             public void onUiSuccess(List<PbCloudCourse> list) {
                 liveData.postValue(ObjectUtil.defaultIfNull(list, Collections.emptyList()));
@@ -316,12 +316,12 @@ public class PbCloudViewModel extends ViewModel {
     }
 
     /**
-     * courseId and courseType are both forwarded to the provider. Observers get null on failure,
+     * courseId and chapterId are both forwarded to the provider. Observers get null on failure,
      * so progress displays need a fallback state.
      */
-    public LiveData<PbCloudCourseProgress> getCourseProgressById(Integer courseId, Integer courseType, Activity activity) {
+    public LiveData<PbCloudCourseProgress> getCourseProgressById(Integer courseId, Integer chapterId, Activity activity) {
         MutableLiveData<PbCloudCourseProgress> liveData = new MutableLiveData<>();
-        UiContext.getServiceProvider().getCourseProgressById(courseId, courseType, new UiKitServiceProvider.UiServiceCallback<PbCloudCourseProgress>() {
+        UiContext.getServiceProvider().getCourseProgressById(courseId, chapterId, new UiKitServiceProvider.UiServiceCallback<PbCloudCourseProgress>() {
             @Override
             public void onUiSuccess(PbCloudCourseProgress progress) {
                 liveData.postValue(progress);
@@ -404,16 +404,16 @@ public class PbCloudViewModel extends ViewModel {
     }
 
     /**
-     * typeId, classificationId, pageNum and isDone go to getExaminationsByType in the same order.
+     * pageNumber, pageSize, classification and isCenter go to getExaminationsByType in the same order.
      * Failure posts null, not an empty list, so paging code cannot treat a failed page as the end
      * of the data.
      */
-    public LiveData<List<PbCloudExamination>> getExaminationListByClassification(Integer typeId, Integer classificationId,
-                                                                                 int pageNum, boolean isDone, FragmentActivity activity) {
+    public LiveData<List<PbCloudExamination>> getExaminationListByClassification(Integer pageNumber, Integer pageSize,
+                                                                                 int classification, boolean isCenter, FragmentActivity activity) {
 
         MutableLiveData<List<PbCloudExamination>> liveData = new MutableLiveData<>();
 
-        UiContext.getServiceProvider().getExaminationsByType(typeId, classificationId, pageNum, isDone, new UiKitServiceProvider.UiServiceCallback<List<PbCloudExamination>>() {
+        UiContext.getServiceProvider().getExaminationsByType(pageNumber, pageSize, classification, isCenter, new UiKitServiceProvider.UiServiceCallback<List<PbCloudExamination>>() {
             @Override
             public void onUiSuccess(List<PbCloudExamination> pbCloudExaminations) {
                 liveData.postValue(pbCloudExaminations);
@@ -432,10 +432,10 @@ public class PbCloudViewModel extends ViewModel {
     /**
      * Loads one examination detail by an Integer id. Failure posts null.
      */
-    public LiveData<PbCloudExaminationDetail> getExaminationDetail(Integer examId, FragmentActivity activity) {
+    public LiveData<PbCloudExaminationDetail> getExaminationDetail(Integer recordId, FragmentActivity activity) {
         MutableLiveData<PbCloudExaminationDetail> liveData = new MutableLiveData<>();
 
-        UiContext.getServiceProvider().getExaminationDetail(examId, new UiKitServiceProvider.UiServiceCallback<PbCloudExaminationDetail>() {
+        UiContext.getServiceProvider().getExaminationDetail(recordId, new UiKitServiceProvider.UiServiceCallback<PbCloudExaminationDetail>() {
             @Override
             public void onUiSuccess(PbCloudExaminationDetail pbCloudExamination) {
                 liveData.postValue(pbCloudExamination);
@@ -476,13 +476,13 @@ public class PbCloudViewModel extends ViewModel {
     }
 
     /**
-     * recordId and questionId together name the question to load. Failure posts null, so a
+     * recordId and questionNum together name the question to load. Failure posts null, so a
      * question screen must handle a missing question.
      */
-    public LiveData<PbCloudExaminationQuestion> getExaminationQuestion(Integer recordId, Integer questionId, FragmentActivity activity) {
+    public LiveData<PbCloudExaminationQuestion> getExaminationQuestion(Integer recordId, Integer questionNum, FragmentActivity activity) {
         MutableLiveData<PbCloudExaminationQuestion> liveData = new MutableLiveData<>();
 
-        UiContext.getServiceProvider().getExaminationQuestion(recordId, questionId, new UiKitServiceProvider.UiServiceCallback<PbCloudExaminationQuestion>() {
+        UiContext.getServiceProvider().getExaminationQuestion(recordId, questionNum, new UiKitServiceProvider.UiServiceCallback<PbCloudExaminationQuestion>() {
             @Override
             public void onUiSuccess(PbCloudExaminationQuestion pbCloudExaminationQuestion) {
                 liveData.postValue(pbCloudExaminationQuestion);
@@ -502,12 +502,12 @@ public class PbCloudViewModel extends ViewModel {
      * Callers pass useTime before answers, but the provider receives answers before useTime. Keep
      * this mapping whenever either signature changes.
      */
-    public LiveData<PbCloudExaminationDetail.Examination> submitExamination(Integer exmId, Integer recordId, Integer useTime,
+    public LiveData<PbCloudExaminationDetail.Examination> submitExamination(Integer recordId, Integer type, Integer useTime,
                                                    List<PbCloudExaminationQuestion.Answer> answers,
                                                    FragmentActivity activity) {
         MutableLiveData<PbCloudExaminationDetail.Examination> liveData = new MutableLiveData<>();
 
-        UiContext.getServiceProvider().submitExamination(exmId, recordId, answers, useTime, new UiKitServiceProvider.UiServiceCallback<PbCloudExaminationDetail.Examination>() {
+        UiContext.getServiceProvider().submitExamination(recordId, type, answers, useTime, new UiKitServiceProvider.UiServiceCallback<PbCloudExaminationDetail.Examination>() {
             @Override
             public void onUiSuccess(PbCloudExaminationDetail.Examination examination){
                 liveData.postValue(examination);
