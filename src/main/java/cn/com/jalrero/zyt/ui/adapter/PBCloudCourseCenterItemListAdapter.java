@@ -90,7 +90,7 @@ public class PBCloudCourseCenterItemListAdapter extends RecyclerView.Adapter<PBC
 
         }
 
-        public void setData(PbCloudCourse json)
+        public void setData(PbCloudCourse course)
         {
 
             TextView itemTitle = (TextView) view.findViewById(R.id.item_title);
@@ -101,18 +101,18 @@ public class PBCloudCourseCenterItemListAdapter extends RecyclerView.Adapter<PBC
 
             ImageView itemImg = (ImageView)view.findViewById(R.id.item_img);
 
-            itemTitle.setText(json.getCourseName());
+            itemTitle.setText(course.getCourseName());
 
             // A course type of 1 gets the file-course label, and any other value gets the
             // video-course label.
-            type.setText(json.getCourseType()==1?"文件课":"视频课");
+            type.setText(course.getCourseType()==1?"文件课":"视频课");
 
             // Without a cover, a recycled row's pending request is cleared and the default
             // picture shown.
-            if(json.getCoverImage()!=null)
+            if(course.getCoverImage()!=null)
             {
                 GlideApp.with(view)
-                        .load(((String)ObjectUtil.defaultIfNull(json.getCoverImage(),"")).replace("\\","/"))
+                        .load(((String)ObjectUtil.defaultIfNull(course.getCoverImage(),"")).replace("\\","/"))
                         .placeholder(R.drawable.pb_common_default)
                         .into(itemImg);
             }
@@ -122,9 +122,9 @@ public class PBCloudCourseCenterItemListAdapter extends RecyclerView.Adapter<PBC
                 itemImg.setImageResource(R.drawable.pb_common_default);
             }
             // A null student count leaves the count text empty, as the layout starts it.
-            if(json.getStuCount()!=null)
+            if(course.getStuCount()!=null)
             {
-                pnText.setText(String.valueOf(json.getStuCount()));
+                pnText.setText(String.valueOf(course.getStuCount()));
             }
             else
             {
@@ -138,9 +138,9 @@ public class PBCloudCourseCenterItemListAdapter extends RecyclerView.Adapter<PBC
             view.setOnClickListener(v1 -> {
                 // The detail screen is chosen by isVideoCourse, not by the courseType used for the
                 // label above.
-                Intent intent = new Intent(activity, json.isVideoCourse()?PBCloudVideoCourseDetailActivity.class: PBCloudFileCourseDetailActivity.class);
-                intent.putExtra("courseName",json.getCourseName());
-                intent.putExtra("courseId",json.getId());
+                Intent intent = new Intent(activity, course.isVideoCourse()?PBCloudVideoCourseDetailActivity.class: PBCloudFileCourseDetailActivity.class);
+                intent.putExtra("courseName",course.getCourseName());
+                intent.putExtra("courseId",course.getId());
 
                 activity.startActivity(intent);
             });

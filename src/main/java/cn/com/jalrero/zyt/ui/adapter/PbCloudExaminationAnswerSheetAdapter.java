@@ -55,9 +55,9 @@ public class PbCloudExaminationAnswerSheetAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         // 获取指定位置的view
-        View selectView = LayoutInflater.from(arg2.getContext()).inflate(
+        View selectView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.fragment_question_grid_bt, null);
         final Button showItemResult = selectView.findViewById(R.id.iv_show);
         // 列表结果
@@ -72,8 +72,8 @@ public class PbCloudExaminationAnswerSheetAdapter extends BaseAdapter {
             } else {
                 // The variable is true exactly when the stored user answer is blank. That
                 // unanswered case gets the plain circle before the status is checked.
-                boolean isAnswer = StrUtil.isBlank(examQuestion.getUseAnswer());
-                if(isAnswer){
+                boolean unanswered = StrUtil.isBlank(examQuestion.getUseAnswer());
+                if(unanswered){
                     showItemResult.setBackgroundResource(R.drawable.btn_question_circle_white);
                     showItemResult.setTextColor(Color.parseColor("#7ACCF2"));
                 }
