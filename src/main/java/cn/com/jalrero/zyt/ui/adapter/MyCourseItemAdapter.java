@@ -92,7 +92,7 @@ public class MyCourseItemAdapter  extends RecyclerView.Adapter<MyCourseItemAdapt
             progressBar.setProgress(progress);
             // A null cover becomes an empty string, and backslashes in the path are turned into
             // forward slashes before loading. The placeholder shows until the image arrives.
-            GlideApp.with(this.view).load(((String) ObjectUtil.defaultIfNull(pbCloudCourse.getCoverImage(), "")).replace("\\", "/")).placeholder(R.drawable.pb_common_default)
+            GlideApp.with(this.view).load(ObjectUtil.defaultIfNull(pbCloudCourse.getCoverImage(), "").replace("\\", "/")).placeholder(R.drawable.pb_common_default)
                     .into(itemImg);
             // The listener is set again on every bind, so a recycled row opens the course it
             // currently shows.

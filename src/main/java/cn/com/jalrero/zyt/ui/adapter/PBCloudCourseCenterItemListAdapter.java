@@ -112,7 +112,7 @@ public class PBCloudCourseCenterItemListAdapter extends RecyclerView.Adapter<PBC
             if(course.getCoverImage()!=null)
             {
                 GlideApp.with(view)
-                        .load(((String)ObjectUtil.defaultIfNull(course.getCoverImage(),"")).replace("\\","/"))
+                        .load(ObjectUtil.defaultIfNull(course.getCoverImage(),"").replace("\\","/"))
                         .placeholder(R.drawable.pb_common_default)
                         .into(itemImg);
             }
