@@ -92,12 +92,12 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
         return Instance;
     }
 
-    public void login(String phone, String password, boolean isPartyAdmin, UiServiceCallback<LoginResult> callback) {
+    public void login(String phone, String password, boolean partyTheme, UiServiceCallback<LoginResult> callback) {
         String url = APP_MGR_SERVER_ADDRESS + "/login";
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("password", password);
-        params.put("partyTheme", isPartyAdmin);
+        params.put("partyTheme", partyTheme);
         params.put("platform", 2);
         try {
             params.put("clientId", ChatManagerHolder.gChatManager.getClientId());
@@ -218,12 +218,12 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
     }
 
     @Override
-    public void getPbCloudWorkList(int pageNumber, String start, String end, UiServiceCallback<List<PbCloudWorkItem>> callback) {
+    public void getPbCloudWorkList(int pageNumber, String projectName, String proName, UiServiceCallback<List<PbCloudWorkItem>> callback) {
         Map<String, String> params = buildCmsParams();
         params.put("pageNumber", String.valueOf(pageNumber));
         params.put("pageSize", String.valueOf(UiContext.PBC_PAGE_SIZE));
-        params.put("projectName", start);
-        params.put("proName", end);
+        params.put("projectName", projectName);
+        params.put("proName", proName);
         OKHttpHelper.get(APP_MGR_SERVER_ADDRESS + cmsUrlPrefix + "/getPbCloudWorkList", params, new SimpleCallback<List<PbCloudWorkItem>>() {
             @Override
             public void onUiSuccess(List<PbCloudWorkItem> pbCloudWorkItems) {
@@ -238,10 +238,10 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
     }
 
     @Override
-    public void getPbCloudWorkNum(String start, String end, UiServiceCallback<Integer> callback) {
+    public void getPbCloudWorkNum(String projectName, String proName, UiServiceCallback<Integer> callback) {
         Map<String, String> params = buildCmsParams();
-        params.put("projectName", start);
-        params.put("proName", end);
+        params.put("projectName", projectName);
+        params.put("proName", proName);
         OKHttpHelper.get(APP_MGR_SERVER_ADDRESS + cmsUrlPrefix + "/getPbCloudWorkNum", params, new SimpleCallback<Integer>() {
             @Override
             public void onUiSuccess(Integer integer) {
@@ -263,8 +263,8 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
         params.put("id", String.valueOf(topicId));
         OKHttpHelper.get(APP_MGR_SERVER_ADDRESS + cmsUrlPrefix + "/getPbCloudCommonList", params, new SimpleCallback<List<PbCloudCommonItem>>() {
             @Override
-            public void onUiSuccess(List<PbCloudCommonItem> pbCloudTopics) {
-                callback.onUiSuccess(pbCloudTopics);
+            public void onUiSuccess(List<PbCloudCommonItem> pbCloudCommonItems) {
+                callback.onUiSuccess(pbCloudCommonItems);
             }
 
             @Override
@@ -280,8 +280,8 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
         params.put("taskId", String.valueOf(taskId));
         OKHttpHelper.get(APP_MGR_SERVER_ADDRESS + cmsUrlPrefix + "/getPbCloudWorkDetail", params, new SimpleCallback<PbCloudWorkItem.WorkDetail>() {
             @Override
-            public void onUiSuccess(PbCloudWorkItem.WorkDetail pbCloudTopics) {
-                callback.onUiSuccess(pbCloudTopics);
+            public void onUiSuccess(PbCloudWorkItem.WorkDetail workDetail) {
+                callback.onUiSuccess(workDetail);
             }
 
             @Override
@@ -393,8 +393,8 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
         params.put("userId", UiContext.pmInfo.getId());
         OKHttpHelper.post(buildCmsPostUrl("saveArticleComment"), params, new SimpleCallback<Object>() {
             @Override
-            public void onUiSuccess(Object integer) {
-                callback.onUiSuccess(integer);
+            public void onUiSuccess(Object result) {
+                callback.onUiSuccess(result);
             }
 
             @Override
@@ -410,8 +410,8 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
         params.put("articleId", articleId);
         OKHttpHelper.post(buildCmsPostUrl("likeArticle"), params, new SimpleCallback<Object>() {
             @Override
-            public void onUiSuccess(Object integer) {
-                callback.onUiSuccess(integer);
+            public void onUiSuccess(Object result) {
+                callback.onUiSuccess(result);
             }
 
             @Override
@@ -770,10 +770,10 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
     }
 
     @Override
-    public void getExaminationQuestion(Integer examRecordId, Integer title, UiServiceCallback<PbCloudExaminationQuestion> callback) {
+    public void getExaminationQuestion(Integer examRecordId, Integer questionNum, UiServiceCallback<PbCloudExaminationQuestion> callback) {
         Map<String, String> params = buildCmsParams();
         params.put("examRecordId", String.valueOf(examRecordId));
-        params.put("num", String.valueOf(title));
+        params.put("num", String.valueOf(questionNum));
         OKHttpHelper.get(APP_MGR_SERVER_ADDRESS + cmsUrlPrefix + "/getExaminationQuestion", params, new SimpleCallback<PbCloudExaminationQuestion>() {
             @Override
             public void onUiSuccess(PbCloudExaminationQuestion result) {
