@@ -463,11 +463,10 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
                 reference.set(result);
             }
         });
-        String result = Optional.ofNullable(reference.get())
+        return Optional.ofNullable(reference.get())
                 .map(JSON::parseObject)
                 .map(json -> json.getString("result"))
                 .orElse("");
-        return result;
     }
 
     @Override
@@ -481,11 +480,10 @@ public class AppService implements AppServiceProvider, UiKitServiceProvider {
                 reference.set(result);
             }
         });
-        String result = Optional.ofNullable(reference.get())
+        return Optional.ofNullable(reference.get())
                 .map(JSON::parseObject)
                 .map(json -> json.getString("result"))
                 .orElse("");
-        return result;
     }
 
     @Override
