@@ -81,7 +81,7 @@ public class GovernmentCloudTopicItemListAdapter extends RecyclerView.Adapter<Go
             if (bean.getLocalIcon() != null) {
                 iv_icon.setImageResource(governmentCloudFragment.getResources().getIdentifier(bean.getLocalIcon(), "mipmap", governmentCloudFragment.getContext().getPackageName()));
             } else {
-                GlideApp.with(view).load(((String) ObjectUtil.defaultIfNull(bean.getIcon(), "")).replace("\\", "/")).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iv_icon);
+                GlideApp.with(view).load(ObjectUtil.defaultIfNull(bean.getIcon(), "").replace("\\", "/")).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iv_icon);
             }
         }
 

@@ -78,7 +78,7 @@ public class PBCloudTopicItemListAdapter extends RecyclerView.Adapter<PBCloudTop
             if (bean.getLocalIcon() != null) {
                 iv_icon.setImageResource(bean.getLocalIcon());
             } else {
-                GlideApp.with(view).load(((String) ObjectUtil.defaultIfNull(bean.getIcon(), "")).replace("\\", "/")).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iv_icon);
+                GlideApp.with(view).load(ObjectUtil.defaultIfNull(bean.getIcon(), "").replace("\\", "/")).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iv_icon);
             }
         }
     }

@@ -91,7 +91,7 @@ public class PartyOrganizationListAdapter extends BaseQuickAdapter<OrgListBean, 
             tv_name.setText(bean.getName());
             // The avatar path has null replaced by an empty string and backslashes replaced by
             // forward slashes; avatar_def shows until the image loads.
-            GlideApp.with(view).load(((String) ObjectUtil.defaultIfNull(bean.getImg(), "")).replace("\\", "/")).apply(RequestOptions.placeholderOf(R.mipmap.avatar_def)).into((ImageView) helper.getView(R.id.iv_head));
+            GlideApp.with(view).load(ObjectUtil.defaultIfNull(bean.getImg(), "").replace("\\", "/")).apply(RequestOptions.placeholderOf(R.mipmap.avatar_def)).into((ImageView) helper.getView(R.id.iv_head));
 
         }
     }
