@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class GovernmentCloudTopicListAdapter extends BaseQuickAdapter<Government
             // cross axis.
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(view.getContext());
             flexboxLayoutManager.setAlignItems(AlignItems.CENTER);
-            flexboxLayoutManager.setJustifyContent(0);
+            flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
             items.setLayoutManager(flexboxLayoutManager);
             // With null or empty children the nested list is left without an adapter, so a recycled
             // row shows no tiles of its earlier topic. Otherwise setTopicName changes the child

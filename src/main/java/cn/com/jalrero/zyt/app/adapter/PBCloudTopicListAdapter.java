@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class PBCloudTopicListAdapter extends BaseQuickAdapter<PbCloudTopic, Base
             // A fresh layout manager is built on each bind, with items centered on the cross axis.
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(view.getContext());
             flexboxLayoutManager.setAlignItems(AlignItems.CENTER);
-            flexboxLayoutManager.setJustifyContent(0);
+            flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
             items.setLayoutManager(flexboxLayoutManager);
             // Null or empty children leave the nested list without an adapter, so a recycled row
             // shows no tiles of its earlier topic. The naming loop must run before the adapter is
