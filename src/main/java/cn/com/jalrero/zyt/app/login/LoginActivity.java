@@ -192,10 +192,10 @@ public class LoginActivity extends BaseNoToolBarActivity {
 
     @OnClick(R.id.serviceAgreement)
     public void showServiceAgreement() {
-        String url = AppService.Instance().getServiceAgreement();
-        if (StrUtil.isNotBlank(url)) {
+        String html = AppService.Instance().getServiceAgreement();
+        if (StrUtil.isNotBlank(html)) {
             Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("data", url);
+            intent.putExtra("data", html);
             intent.putExtra("title", "平台服务协议");
             intent.putExtra("zoom", 180);
             startActivity(intent);
@@ -204,10 +204,10 @@ public class LoginActivity extends BaseNoToolBarActivity {
 
     @OnClick(R.id.privacyPolicy)
     public void showPrivacyPolicy() {
-        String url = AppService.Instance().getPrivacyPolicy();
-        if (StrUtil.isNotBlank(url)) {
+        String html = AppService.Instance().getPrivacyPolicy();
+        if (StrUtil.isNotBlank(html)) {
             Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("data", url);
+            intent.putExtra("data", html);
             intent.putExtra("title", "隐私政策");
             intent.putExtra("zoom", 180);
             startActivity(intent);

@@ -78,11 +78,11 @@ public class GovernmentCloudFragment extends Fragment {
 
     private void setAllTopicView() {
         pmViewModel.getGovernmentCloudTopicsAsync(getActivity())
-                .observe(getViewLifecycleOwner(), governmentCloudTopicItems -> {
-                    if (CollectionUtil.isNotEmpty(governmentCloudTopicItems)) {
+                .observe(getViewLifecycleOwner(), governmentCloudTopics -> {
+                    if (CollectionUtil.isNotEmpty(governmentCloudTopics)) {
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                         topicView.setLayoutManager(layoutManager);
-                        GovernmentCloudTopicListAdapter adapter = new GovernmentCloudTopicListAdapter(governmentCloudTopicItems, GovernmentCloudFragment.this);
+                        GovernmentCloudTopicListAdapter adapter = new GovernmentCloudTopicListAdapter(governmentCloudTopics, GovernmentCloudFragment.this);
                         topicView.setAdapter(adapter);
 
                     }

@@ -120,7 +120,7 @@ public class PBCloudFragment extends Fragment {
         pmViewModel.getPbCloudTopicsAsync(getActivity(), CategoryType.DJY).observe(getViewLifecycleOwner(), pbCloudTopicList -> {
             if (CollectionUtil.isNotEmpty(pbCloudTopicList)) {
                 List<PbCloudTopic> headTopicList = new ArrayList<>();
-                List<PbCloudTopic> ntotHeadTopicList = new ArrayList<>();
+                List<PbCloudTopic> topicList = new ArrayList<>();
                 // One pass splits the topics. Any topic with children goes to the vertical list,
                 // and the first four topics in list order go to the horizontal head list whether
                 // or not they have children. Example: with six topics where only the 2nd and 5th
@@ -128,7 +128,7 @@ public class PBCloudFragment extends Fragment {
                 // 2 and 5.
                 for (PbCloudTopic pbCloudTopic : pbCloudTopicList) {
                     if (CollectionUtil.isNotEmpty(pbCloudTopic.getChildren())) {
-                        ntotHeadTopicList.add(pbCloudTopic);
+                        topicList.add(pbCloudTopic);
                     }
                     if (headTopicList.size()<4){
                         headTopicList.add(pbCloudTopic);
@@ -141,7 +141,7 @@ public class PBCloudFragment extends Fragment {
                 // the old lists rather than adding to them.
                 topicView.setLayoutManager(linearLayoutManager);
                 //设置适配器
-                topicView.setAdapter(new PBCloudTopicListAdapter(ntotHeadTopicList, this));
+                topicView.setAdapter(new PBCloudTopicListAdapter(topicList, this));
 
                 //水平布局管理器
                 LinearLayoutManager headLinearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class PartyOrganizationFragment extends Fragment {
-    private PartyOrganizationListFolderFragment partyOrganizationListFragment;
+    private PartyOrganizationListFolderFragment partyOrganizationListFolderFragment;
 
 
     @Override
@@ -34,7 +34,7 @@ public class PartyOrganizationFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_main_party_organization, container, false);
         // Needed so that onPrepareOptionsMenu is called for this fragment.
         setHasOptionsMenu(true);
-        partyOrganizationListFragment = new PartyOrganizationListFolderFragment();
+        partyOrganizationListFolderFragment = new PartyOrganizationListFolderFragment();
         OrgInfo orgInfo = AppService.Instance().getOrgInfoSync();
 
         if (orgInfo == null) {
@@ -57,8 +57,8 @@ public class PartyOrganizationFragment extends Fragment {
         // screens pass them on unchanged.
         bundle.putStringArrayList("orgNos", new ArrayList<>(Collections.singleton(orgInfo.getOrgNo())));
         bundle.putStringArrayList("orgNames", new ArrayList<>(Collections.singleton(orgInfo.getName())));
-        partyOrganizationListFragment.setArguments(bundle);
-        fragmentTransaction.add(R.id.rl_main, partyOrganizationListFragment);
+        partyOrganizationListFolderFragment.setArguments(bundle);
+        fragmentTransaction.add(R.id.rl_main, partyOrganizationListFolderFragment);
         fragmentTransaction.commit();
         return view;
     }

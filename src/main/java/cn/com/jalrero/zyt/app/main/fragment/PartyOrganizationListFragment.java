@@ -147,9 +147,9 @@ public class PartyOrganizationListFragment extends Fragment {
      * 0 and 1 remain. A position at or past the entry count pops nothing.
      */
     public void jumpTopFragment(int position) {
-        int inde = getActivity().getSupportFragmentManager().getBackStackEntryCount();
+        int entryCount = getActivity().getSupportFragmentManager().getBackStackEntryCount();
 
-        for (int i = 0; i < inde - position; i++) {
+        for (int i = 0; i < entryCount - position; i++) {
             getActivity().getSupportFragmentManager().popBackStack();
             toplistBeans.remove(toplistBeans.size() - 1);
         }

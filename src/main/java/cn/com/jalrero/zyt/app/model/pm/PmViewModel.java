@@ -140,11 +140,11 @@ public class PmViewModel extends ViewModel {
                 // returned them; a null or empty result posts nothing, so observers keep whatever
                 // value they already had.
                 if (CollectionUtil.isNotEmpty(result)) {
-                    List<Fragment> data1 = new ArrayList<>();
+                    List<Fragment> sliderFragments = new ArrayList<>();
                     for (HomeSlider slider : result) {
-                        data1.add(new HomeSLiderFragment(slider));
+                        sliderFragments.add(new HomeSLiderFragment(slider));
                     }
-                    data.postValue(data1);
+                    data.postValue(sliderFragments);
                 }
             }
 
