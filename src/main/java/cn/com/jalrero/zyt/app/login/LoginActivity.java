@@ -63,9 +63,9 @@ public class LoginActivity extends BaseNoToolBarActivity {
     @BindView(R.id.rb_party)
     RadioButton partyRadio;
 
-    private boolean phoneNumerVaid = false;
+    private boolean phoneNumberValid = false;
 
-    private boolean passwordVaid = false;
+    private boolean passwordValid = false;
 
     @Override
     protected int contentLayout() {
@@ -98,14 +98,14 @@ public class LoginActivity extends BaseNoToolBarActivity {
 
     @OnTextChanged(value = R.id.phoneNumberEditText, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void inputPhoneNumber(Editable editable) {
-        phoneNumerVaid = editable.toString().trim().length() == 11;
-        loginButton.setEnabled(passwordVaid && phoneNumerVaid);
+        phoneNumberValid = editable.toString().trim().length() == 11;
+        loginButton.setEnabled(passwordValid && phoneNumberValid);
     }
 
     @OnTextChanged(value = R.id.passwordEditText, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void inputPassword(Editable editable) {
-        passwordVaid = StrUtil.isNotBlank(editable.toString().trim());
-        loginButton.setEnabled(passwordVaid && phoneNumerVaid);
+        passwordValid = StrUtil.isNotBlank(editable.toString().trim());
+        loginButton.setEnabled(passwordValid && phoneNumberValid);
     }
 
     @OnClick(R.id.retrievePassword)

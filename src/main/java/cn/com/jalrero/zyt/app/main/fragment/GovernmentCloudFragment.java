@@ -130,7 +130,7 @@ public class GovernmentCloudFragment extends Fragment {
         if(StrUtil.isBlank(governmentCloudTopicItem.getTargetUri())){
             Toast.makeText(getActivity(),"功能正在建设中，敬请期待！",Toast.LENGTH_SHORT).show();
         }else{
-            governmentCloudActicity(governmentCloudTopicItem);
+            governmentCloudActivity(governmentCloudTopicItem);
         }
     }
 
@@ -146,7 +146,7 @@ public class GovernmentCloudFragment extends Fragment {
 
 
     //跳转H5
-    private void governmentCloudActicity(GovernmentCloudTopicItem governmentCloudTopicItem) {
+    private void governmentCloudActivity(GovernmentCloudTopicItem governmentCloudTopicItem) {
         if(StrUtil.isBlank(governmentCloudTopicItem.getTargetUri())){
             return;
         }

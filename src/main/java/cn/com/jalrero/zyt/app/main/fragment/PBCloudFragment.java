@@ -184,7 +184,7 @@ public class PBCloudFragment extends Fragment {
         if ("党建圈".equals(topicName)) {
             Toast.makeText(getActivity(), "功能正在建设中，敬请期待！", Toast.LENGTH_SHORT).show();
         } else {
-            pbCloudActicity(topicName, itemName, id, pid);
+            pbCloudActivity(topicName, itemName, id, pid);
         }
     }
 
@@ -192,7 +192,7 @@ public class PBCloudFragment extends Fragment {
      * Passes the topic name and item name together with id and pid as extras. id and pid are boxed
      * Integers and are forwarded unchanged.
      */
-    private void pbCloudActicity(String topicName, String itemName, Integer id, Integer pid) {
+    private void pbCloudActivity(String topicName, String itemName, Integer id, Integer pid) {
         Intent intent = new Intent(getActivity(), PBCloudActivity.class);
         intent.putExtra("topicName", topicName);
         intent.putExtra("itemName", itemName);

@@ -107,7 +107,7 @@ public class PartyOrganizationListFolderFragment extends Fragment {
      * Opens the next level for a child organisation, passing its number and name plus the current
      * breadcrumb lists.
      */
-    public void jumpItemchildL(OrgListBean orgListBean) {
+    public void jumpItemChild(OrgListBean orgListBean) {
         Intent intent = new Intent(getActivity(), PartyOrganizationListActivity.class);
         intent.putExtra("orgNo", orgListBean.getOrgNo());
         intent.putExtra("orgName", orgListBean.getName());
@@ -167,7 +167,7 @@ public class PartyOrganizationListFolderFragment extends Fragment {
             final OrgListBean orgListBean = (OrgListBean) adapter.getItem(position);
             if (orgListBean == null) return;
             if (itemViewType == 0) {
-                jumpItemchildL(orgListBean);
+                jumpItemChild(orgListBean);
             } else if (itemViewType == 1) {
                 Intent intent = new Intent(getActivity(), PmInfoActivity.class);
                 // The OrgListBean itself is passed as the pmInfo extra.

@@ -126,7 +126,7 @@ public class PartyOrganizationListFragment extends Fragment {
      * records it on the back stack, so Back returns here. The child's own getOrgTreeData appends
      * the tapped organization to its copy of the breadcrumb, so this level's list stays as it is.
      */
-    public void jumpItemchildL(OrgListBean bean) {
+    public void jumpItemChild(OrgListBean bean) {
         ft = getActivity().getSupportFragmentManager().beginTransaction();
         PartyOrganizationListFragment partyOrganizationListFragment = new PartyOrganizationListFragment();
 
@@ -208,7 +208,7 @@ public class PartyOrganizationListFragment extends Fragment {
             // View type 0 opens the next tree level in this fragment; view type 1 sends the item
             // to PmInfoActivity as "pmInfo".
             if (itemViewType == 0) {
-                jumpItemchildL(item);
+                jumpItemChild(item);
             } else if (itemViewType == 1) {
                 Intent intent = new Intent(getActivity(), PmInfoActivity.class);
                 intent.putExtra("pmInfo", item);
