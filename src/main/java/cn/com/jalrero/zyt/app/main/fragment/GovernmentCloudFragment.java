@@ -78,11 +78,11 @@ public class GovernmentCloudFragment extends Fragment {
 
     private void setAllTopicView() {
         pmViewModel.getGovernmentCloudTopicsAsync(getActivity())
-                .observe(getViewLifecycleOwner(), governmentCloudTopicItems -> {
-                    if (CollectionUtil.isNotEmpty(governmentCloudTopicItems)) {
+                .observe(getViewLifecycleOwner(), governmentCloudTopics -> {
+                    if (CollectionUtil.isNotEmpty(governmentCloudTopics)) {
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                         topicView.setLayoutManager(layoutManager);
-                        GovernmentCloudTopicListAdapter adapter = new GovernmentCloudTopicListAdapter(governmentCloudTopicItems, GovernmentCloudFragment.this);
+                        GovernmentCloudTopicListAdapter adapter = new GovernmentCloudTopicListAdapter(governmentCloudTopics, GovernmentCloudFragment.this);
                         topicView.setAdapter(adapter);
 
                     }
@@ -130,7 +130,7 @@ public class GovernmentCloudFragment extends Fragment {
         if(StrUtil.isBlank(governmentCloudTopicItem.getTargetUri())){
             Toast.makeText(getActivity(),"功能正在建设中，敬请期待！",Toast.LENGTH_SHORT).show();
         }else{
-            governmentCloudActicity(governmentCloudTopicItem);
+            governmentCloudActivity(governmentCloudTopicItem);
         }
     }
 
@@ -146,7 +146,7 @@ public class GovernmentCloudFragment extends Fragment {
 
 
     //跳转H5
-    private void governmentCloudActicity(GovernmentCloudTopicItem governmentCloudTopicItem) {
+    private void governmentCloudActivity(GovernmentCloudTopicItem governmentCloudTopicItem) {
         if(StrUtil.isBlank(governmentCloudTopicItem.getTargetUri())){
             return;
         }

@@ -120,7 +120,7 @@ public class PBCloudFragment extends Fragment {
         pmViewModel.getPbCloudTopicsAsync(getActivity(), CategoryType.DJY).observe(getViewLifecycleOwner(), pbCloudTopicList -> {
             if (CollectionUtil.isNotEmpty(pbCloudTopicList)) {
                 List<PbCloudTopic> headTopicList = new ArrayList<>();
-                List<PbCloudTopic> ntotHeadTopicList = new ArrayList<>();
+                List<PbCloudTopic> topicList = new ArrayList<>();
                 // One pass splits the topics. Any topic with children goes to the vertical list,
                 // and the first four topics in list order go to the horizontal head list whether
                 // or not they have children. Example: with six topics where only the 2nd and 5th
@@ -128,7 +128,7 @@ public class PBCloudFragment extends Fragment {
                 // 2 and 5.
                 for (PbCloudTopic pbCloudTopic : pbCloudTopicList) {
                     if (CollectionUtil.isNotEmpty(pbCloudTopic.getChildren())) {
-                        ntotHeadTopicList.add(pbCloudTopic);
+                        topicList.add(pbCloudTopic);
                     }
                     if (headTopicList.size()<4){
                         headTopicList.add(pbCloudTopic);
@@ -141,7 +141,7 @@ public class PBCloudFragment extends Fragment {
                 // the old lists rather than adding to them.
                 topicView.setLayoutManager(linearLayoutManager);
                 //设置适配器
-                topicView.setAdapter(new PBCloudTopicListAdapter(ntotHeadTopicList, this));
+                topicView.setAdapter(new PBCloudTopicListAdapter(topicList, this));
 
                 //水平布局管理器
                 LinearLayoutManager headLinearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -184,7 +184,7 @@ public class PBCloudFragment extends Fragment {
         if ("党建圈".equals(topicName)) {
             Toast.makeText(getActivity(), "功能正在建设中，敬请期待！", Toast.LENGTH_SHORT).show();
         } else {
-            pbCloudActicity(topicName, itemName, id, pid);
+            pbCloudActivity(topicName, itemName, id, pid);
         }
     }
 
@@ -192,7 +192,7 @@ public class PBCloudFragment extends Fragment {
      * Passes the topic name and item name together with id and pid as extras. id and pid are boxed
      * Integers and are forwarded unchanged.
      */
-    private void pbCloudActicity(String topicName, String itemName, Integer id, Integer pid) {
+    private void pbCloudActivity(String topicName, String itemName, Integer id, Integer pid) {
         Intent intent = new Intent(getActivity(), PBCloudActivity.class);
         intent.putExtra("topicName", topicName);
         intent.putExtra("itemName", itemName);

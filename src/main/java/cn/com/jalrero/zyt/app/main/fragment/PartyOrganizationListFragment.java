@@ -126,7 +126,7 @@ public class PartyOrganizationListFragment extends Fragment {
      * records it on the back stack, so Back returns here. The child's own getOrgTreeData appends
      * the tapped organization to its copy of the breadcrumb, so this level's list stays as it is.
      */
-    public void jumpItemchildL(OrgListBean bean) {
+    public void jumpItemChild(OrgListBean bean) {
         ft = getActivity().getSupportFragmentManager().beginTransaction();
         PartyOrganizationListFragment partyOrganizationListFragment = new PartyOrganizationListFragment();
 
@@ -147,9 +147,9 @@ public class PartyOrganizationListFragment extends Fragment {
      * 0 and 1 remain. A position at or past the entry count pops nothing.
      */
     public void jumpTopFragment(int position) {
-        int inde = getActivity().getSupportFragmentManager().getBackStackEntryCount();
+        int entryCount = getActivity().getSupportFragmentManager().getBackStackEntryCount();
 
-        for (int i = 0; i < inde - position; i++) {
+        for (int i = 0; i < entryCount - position; i++) {
             getActivity().getSupportFragmentManager().popBackStack();
             toplistBeans.remove(toplistBeans.size() - 1);
         }
@@ -208,7 +208,7 @@ public class PartyOrganizationListFragment extends Fragment {
             // View type 0 opens the next tree level in this fragment; view type 1 sends the item
             // to PmInfoActivity as "pmInfo".
             if (itemViewType == 0) {
-                jumpItemchildL(item);
+                jumpItemChild(item);
             } else if (itemViewType == 1) {
                 Intent intent = new Intent(getActivity(), PmInfoActivity.class);
                 intent.putExtra("pmInfo", item);
