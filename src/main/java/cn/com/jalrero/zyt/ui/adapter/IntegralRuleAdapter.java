@@ -45,8 +45,8 @@ public class IntegralRuleAdapter extends ArrayAdapter<IntegralRule> {
         if (convertView == null) {
             view = LayoutInflater.from(getContext()).inflate(resource, parent, false);
             viewHolder = new IntegralRuleAdapter.ViewHolder();
-            viewHolder.ruleName = (TextView) view.findViewById(R.id.ruleName);
-            viewHolder.ruleDesp = (TextView) view.findViewById(R.id.ruleDescription);
+            viewHolder.ruleName = view.findViewById(R.id.ruleName);
+            viewHolder.ruleDesp = view.findViewById(R.id.ruleDescription);
             view.setTag(viewHolder);
         } else {
             view = convertView;

@@ -86,12 +86,12 @@ public class JoinPartyStepAdapter extends RecyclerView.Adapter<JoinPartyStepAdap
         public JoinPartyStepViewHolder(View itemView) {
             super(itemView);
             this.view = itemView;
-            this.yearText=(TextView)itemView.findViewById(R.id.year);
-            this.dayText=(TextView)itemView.findViewById(R.id.day);
-            this.date=(LinearLayout)itemView.findViewById(R.id.date);
-            this.doingText=(TextView)itemView.findViewById(R.id.doing);
-            this.stepNameText=(TextView)itemView.findViewById(R.id.stepName);
-            this.stepPoint=(LinearLayout)itemView.findViewById(R.id.stepPoint);
+            this.yearText=itemView.findViewById(R.id.year);
+            this.dayText=itemView.findViewById(R.id.day);
+            this.date=itemView.findViewById(R.id.date);
+            this.doingText=itemView.findViewById(R.id.doing);
+            this.stepNameText=itemView.findViewById(R.id.stepName);
+            this.stepPoint=itemView.findViewById(R.id.stepPoint);
         }
 
 

@@ -93,13 +93,13 @@ public class PBCloudCourseCenterItemListAdapter extends RecyclerView.Adapter<PBC
         public void setData(PbCloudCourse course)
         {
 
-            TextView itemTitle = (TextView) view.findViewById(R.id.item_title);
+            TextView itemTitle = view.findViewById(R.id.item_title);
 
-            TextView pnText = (TextView) view.findViewById(R.id.pn);
+            TextView pnText = view.findViewById(R.id.pn);
 
-            TextView type = (TextView) view.findViewById(R.id.type);
+            TextView type = view.findViewById(R.id.type);
 
-            ImageView itemImg = (ImageView)view.findViewById(R.id.item_img);
+            ImageView itemImg = view.findViewById(R.id.item_img);
 
             itemTitle.setText(course.getCourseName());
 

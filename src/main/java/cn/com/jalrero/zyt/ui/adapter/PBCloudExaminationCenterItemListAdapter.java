@@ -90,10 +90,10 @@ public class PBCloudExaminationCenterItemListAdapter extends RecyclerView.Adapte
                 view.findViewById(R.id.split).setVisibility(View.VISIBLE);
             }
 
-            TextView titleText = (TextView) view.findViewById(R.id.title);
-            TextView qsNumText = (TextView) view.findViewById(R.id.qsNum);
-            TextView durationText = (TextView) view.findViewById(R.id.duration);
-            Button button = (Button) view.findViewById(R.id.examinationButton);
+            TextView titleText = view.findViewById(R.id.title);
+            TextView qsNumText = view.findViewById(R.id.qsNum);
+            TextView durationText = view.findViewById(R.id.duration);
+            Button button = view.findViewById(R.id.examinationButton);
 
 
             titleText.setText(pbCloudExamination.getExamName());
